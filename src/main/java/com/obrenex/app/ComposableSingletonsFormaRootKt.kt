@@ -1,0 +1,34 @@
+package com.obrenex.app
+
+import androidx.compose.foundation.Image
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.foundation.layout.size
+import androidx.compose.ui.unit.dp
+import com.obrenex.core.designsystem.ProfileAvatar
+import com.obrenex.shared.RostamSavedAccount
+
+internal object `ComposableSingletons$FormaRootKt` {
+  /**
+   * Brand mark at a fixed 88.dp, with a localized content description for accessibility.
+   */
+  internal val `lambda$783858576`:
+      @Composable (() -> Unit) = {
+      Image(
+        painter = painterResource(R.drawable.rostam_brand_mark),
+        contentDescription = stringResource(R.string.brand_mark_description),
+        modifier = Modifier.Companion.size(88.dp)
+      )
+    }
+
+  /**
+   * Saved-account avatar at a fixed 58.dp, built from the account's display name and profile image
+   * URI.
+   */
+  internal val `lambda$819338049`:
+      @Composable ((account: RostamSavedAccount) -> Unit) = { account ->
+    ProfileAvatar(account.displayName, account.profileImageUri, Modifier.Companion.size(58.dp))
+  }
+}

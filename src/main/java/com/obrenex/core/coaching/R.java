@@ -1,0 +1,5 @@
+package com.obrenex.core.coaching;
+
+public final class R {
+    private R() {}
+}

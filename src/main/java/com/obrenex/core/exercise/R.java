@@ -1,0 +1,5 @@
+package com.obrenex.core.exercise;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,14 @@
+@file:JvmName("SupabaseExerciseRemoteKt")
+
+package com.obrenex.core.exercise
+
+import com.obrenex.domain.exercise.ExerciseVisibility
+
+/**
+ * Unknown values fall back to AllModels.
+ */
+private fun String.toVisibility() = when (this) {
+    "coach_only" -> ExerciseVisibility.CoachOnly
+    "selected_models" -> ExerciseVisibility.SelectedModels
+    else -> ExerciseVisibility.AllModels
+}

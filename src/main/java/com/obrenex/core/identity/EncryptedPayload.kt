@@ -1,0 +1,12 @@
+package com.obrenex.core.identity
+
+import kotlinx.serialization.Serializable
+
+/**
+ * An encrypted value together with the initialisation vector used to encrypt it.
+ */
+@Serializable
+private data class EncryptedPayload(
+    val iv: String,
+    val ciphertext: String,
+)

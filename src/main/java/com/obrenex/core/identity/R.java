@@ -1,0 +1,5 @@
+package com.obrenex.core.identity;
+
+public final class R {
+    private R() {}
+}

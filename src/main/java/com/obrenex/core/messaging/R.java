@@ -1,0 +1,5 @@
+package com.obrenex.core.messaging;
+
+public final class R {
+    private R() {}
+}

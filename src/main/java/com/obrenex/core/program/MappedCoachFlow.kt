@@ -1,0 +1,12 @@
+package com.obrenex.core.program
+
+import com.obrenex.domain.program.CoachModel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Collecting this runs upstream once per collector, passing each list through CoachCollector.
+ */
+class MappedCoachFlow(private val upstream: Flow<List<CoherentProgramEntry>>) : Flow<List<CoachModel>> {
+    override suspend fun collect(collector: FlowCollector<List<CoachModel>>) = upstream.collect(CoachCollector(collector))
+}

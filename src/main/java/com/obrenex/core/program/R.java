@@ -1,0 +1,5 @@
+package com.obrenex.core.program;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,9 @@
+package com.obrenex.core.workout
+
+/**
+ * Pairs an operation id with the time it was processed.
+ */
+internal data class ProcessedOperationEntity(
+    val operationId: String,
+    val processedAt: Long,
+)

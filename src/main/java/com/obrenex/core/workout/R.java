@@ -1,0 +1,5 @@
+package com.obrenex.core.workout;
+
+public final class R {
+    private R() {}
+}

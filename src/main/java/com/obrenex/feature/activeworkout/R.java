@@ -1,0 +1,5 @@
+package com.obrenex.feature.activeworkout;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,5 @@
+package com.obrenex.feature.auth;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,5 @@
+package com.obrenex.feature.exerciselibrary;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,16 @@
+package com.obrenex.feature.messaging
+
+import com.obrenex.domain.exercise.Exercise
+import com.obrenex.domain.messaging.CoachingMessage
+import com.obrenex.domain.messaging.ConversationSummary
+import com.obrenex.domain.program.ProgramDraft
+
+/**
+ * Mirrors the first four fields of ChatState; being private, it is visible only within this file.
+ */
+private data class ChatContent(
+    val peer: ConversationSummary?,
+    val messages: List<CoachingMessage>,
+    val exercises: List<Exercise>,
+    val programs: List<ProgramDraft>,
+)

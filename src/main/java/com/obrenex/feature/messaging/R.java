@@ -1,0 +1,5 @@
+package com.obrenex.feature.messaging;
+
+public final class R {
+    private R() {}
+}

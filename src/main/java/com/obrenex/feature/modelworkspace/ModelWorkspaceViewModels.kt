@@ -1,0 +1,11 @@
+package com.obrenex.feature.modelworkspace
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import java.lang.Class
+
+/**
+ * modelClass is ignored, so the cast only holds when T is requested.
+ */
+internal fun <T : ViewModel> factoryOf(creator: () -> T): ViewModelProvider.Factory =
+    object : ViewModelProvider.Factory { @Suppress("UNCHECKED_CAST") override fun <V : ViewModel> create(modelClass: Class<V>): V = creator() as V }

@@ -1,0 +1,5 @@
+package com.obrenex.feature.modelworkspace;
+
+public final class R {
+    private R() {}
+}

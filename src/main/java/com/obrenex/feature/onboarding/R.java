@@ -1,0 +1,5 @@
+package com.obrenex.feature.onboarding;
+
+public final class R {
+    private R() {}
+}

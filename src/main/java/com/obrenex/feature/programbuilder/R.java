@@ -1,0 +1,5 @@
+package com.obrenex.feature.programbuilder;
+
+public final class R {
+    private R() {}
+}

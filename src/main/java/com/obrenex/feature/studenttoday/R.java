@@ -1,0 +1,5 @@
+package com.obrenex.feature.studenttoday;
+
+public final class R {
+    private R() {}
+}

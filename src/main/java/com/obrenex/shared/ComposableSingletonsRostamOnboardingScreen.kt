@@ -1,0 +1,16 @@
+package com.obrenex.shared
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+
+/**
+ * Row-scoped label content, identical to the one below; either gives the same label.
+ */
+internal val lambda_2076937363: @Composable RowScope.() -> Unit = {
+    Text("Sign out")
+}
+
+internal val lambda_965924560: @Composable RowScope.() -> Unit = {
+    Text("Sign out")
+}
