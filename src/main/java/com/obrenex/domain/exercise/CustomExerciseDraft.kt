@@ -21,8 +21,8 @@ data class CustomExerciseDraft(
     val safety: String = "",
     val defaults: ExerciseDefaults = ExerciseDefaults(
         sets = 3,
-        reps = "8–12 reps",
-        rest = 60,
+        target = "8–12 reps",
+        restSeconds = 60,
         tempo = "2-1-2",
     ),
     val tags: List<String> = emptyList(),
