@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
  * The backticked names break the property naming rule, so that rule is silenced for this object.
  */
 @Suppress("ktlint:standard:property-naming")
-internal object `ComposableSingletons$RostamExerciseLibraryScreenKt` {
+internal object ComposableSingletonsRostamExerciseLibraryScreenKt {
     internal val `lambda$327399462`: @Composable (() -> Unit) =
         @Composable {
             // This icon carries its own description, so screen readers can announce it without any

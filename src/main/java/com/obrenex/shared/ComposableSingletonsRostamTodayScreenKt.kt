@@ -17,9 +17,9 @@ import com.obrenex.core.designsystem.StatusPill
  * Every lambda here captures nothing, so one shared instance serves every use and no new lambda is
  * built on recomposition.
  */
-internal object `ComposableSingletons$RostamTodayScreenKt` {
+internal object ComposableSingletonsRostamTodayScreenKt {
   internal val `lambda$1840333915`: @Composable LazyItemScope.() -> Unit = @Composable {
-    StatusPill("Program updated by your coach", FormaColor.trace)
+    StatusPill("Program updated by your coach", FormaColor.Trace)
   }
 
   internal val `lambda$583511260`: @Composable () -> Unit = @Composable {
@@ -27,7 +27,7 @@ internal object `ComposableSingletons$RostamTodayScreenKt` {
     Icon(
       imageVector = Icons.Outlined.Bolt,
       contentDescription = null,
-      tint = FormaColor.caution
+      tint = FormaColor.Caution
     )
   }
 

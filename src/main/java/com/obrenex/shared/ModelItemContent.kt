@@ -17,7 +17,7 @@ internal fun LazyListScope.ModelItemContent(
         ModelCard(
             summary = summary,
             avatar = avatar,
-            onOpen = { onOpen(summary.membershipId) },
+            onClick = { onOpen(summary.membershipId) },
         )
     }
 }

@@ -41,7 +41,7 @@ private fun saveSet(state: RostamActiveWorkoutState, skipped: Boolean): RostamAc
     // prescribed, integer division gives 41 percent.
     val completed = logs.count { it.status == RostamSetStatus.Completed }
     return state.copy(
-        session = session.copy(completedSets = completed, progressPercent = completed * 100 / session.prescribedSets.coerceAtLeast(1), logs = logs),
+        session = session.copy(completedSets = completed, completionPercent = completed * 100 / session.prescribedSets.coerceAtLeast(1), logs = logs),
         reps = "",
         rpe = null,
         message = if (skipped) "Set skipped" else "Set saved offline",

@@ -5,14 +5,14 @@ package com.obrenex.shared
  * than the one it was sent to.
  */
 fun RostamSignInState.reduce(event: RostamSignInEvent): RostamSignInState = when (event) {
-    is RostamSignInEvent.EmailChanged -> copy(email = event.value, errorMessage = null, resetSent = false)
-    is RostamSignInEvent.PasswordChanged -> copy(password = event.value, errorMessage = null)
-    is RostamSignInEvent.AccountsChanged -> copy(accounts = event.accounts)
-    RostamSignInEvent.AddAccount -> copy(addingAccount = true, errorMessage = null)
-    RostamSignInEvent.ShowAccounts -> copy(addingAccount = false, errorMessage = null)
-    RostamSignInEvent.Started -> copy(loading = true, errorMessage = null)
-    is RostamSignInEvent.Failed -> copy(loading = false, errorMessage = event.message)
-    is RostamSignInEvent.Finished -> copy(loading = false, resetSent = event.resetSent)
+    is RostamSignInEvent.EmailChanged -> copy(email = event.value, message = null, resetSent = false)
+    is RostamSignInEvent.PasswordChanged -> copy(password = event.value, message = null)
+    is RostamSignInEvent.AccountsChanged -> copy(savedAccounts = event.accounts)
+    RostamSignInEvent.AddAccount -> copy(showCredentialForm = true, message = null)
+    RostamSignInEvent.ShowAccounts -> copy(showCredentialForm = false, message = null)
+    RostamSignInEvent.Started -> copy(busy = true, message = null)
+    is RostamSignInEvent.Failed -> copy(busy = false, message = event.message)
+    is RostamSignInEvent.Finished -> copy(busy = false, resetSent = event.resetSent)
 }
 
 /**

@@ -203,7 +203,7 @@ fun RostamInvitationScreen(
  * accountAvatar is supplied.
  */
 @Composable
-private fun DefaultAccountAvatar(account: RostamSavedAccount) {
+internal fun DefaultAccountAvatar(account: RostamSavedAccount) {
     Box(
         modifier = Modifier
             .size(58.dp)

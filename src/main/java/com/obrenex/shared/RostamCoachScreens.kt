@@ -167,11 +167,11 @@ fun RostamCoachOverviewScreen(
                         // onSurface at 68% alpha dims this label against the count above it.
                         Text("active models", color = MaterialTheme.colorScheme.onSurface.copy(.68f))
                     }
-                    // With no alerts this reads "0 need review" in FormaColor.vital. Any alert
+                    // With no alerts this reads "0 need review" in FormaColor.Vital. Any alert
                     // switches the pill to neonRed.
                     StatusPill(
                         "${models.count { it.alert != null }} need review",
-                        if (models.any { it.alert != null }) FormaColor.neonRed else FormaColor.vital,
+                        if (models.any { it.alert != null }) FormaColor.NeonRed else FormaColor.Vital,
                     )
                 }
             }
@@ -261,7 +261,7 @@ private fun EmptyModels(filtered: Boolean) {
  * The whole panel is clickable. The alert row appears only when summary.alert is non-null.
  */
 @Composable
-private fun ModelCard(
+internal fun ModelCard(
     summary: RostamModelSummary,
     avatar: @Composable (RostamModelSummary, Modifier) -> Unit,
     onClick: () -> Unit,

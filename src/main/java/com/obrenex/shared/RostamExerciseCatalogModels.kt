@@ -3,7 +3,7 @@ package com.obrenex.shared
 /**
  * Texts a search may match on; aliases, secondary muscles and tags each add one entry per item.
  */
-private fun RostamExercise.searchValues(): List<String> = buildList {
+internal fun RostamExercise.searchValues(): List<String> = buildList {
     add(name)
     addAll(aliases)
     add(primaryMuscle)
@@ -14,5 +14,5 @@ private fun RostamExercise.searchValues(): List<String> = buildList {
     addAll(tags)
 }
 
-private fun RostamExercise.withFlags(favorite: Boolean, recent: Boolean): RostamExercise =
+internal fun RostamExercise.withFlags(favorite: Boolean, recent: Boolean): RostamExercise =
     copy(favorite = favorite, recent = recent)

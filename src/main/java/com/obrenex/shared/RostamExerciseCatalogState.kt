@@ -71,7 +71,7 @@ data class RostamExerciseCatalogState(
             .asSequence()
             .filterNot(RostamExercise::archived)
             .filter { mode in it.modes }
-            .filter { query.isEmpty() || searchValues(it).any { value -> value.lowercase().contains(query) } }
+            .filter { query.isEmpty() || it.searchValues().any { value -> value.lowercase().contains(query) } }
             .filter { muscle == null || it.primaryMuscle == muscle || muscle in it.secondaryMuscles }
             .filter { equipment == null || it.equipment == equipment }
             .filter { !favoritesOnly || it.id in favoriteIds }
@@ -84,15 +84,14 @@ data class RostamExerciseCatalogState(
         // archived, in another mode or filtered out. It is null only when the id is unknown.
         return RostamExerciseLibraryState(
             mode = mode,
-            searchText = text,
-            activeMuscle = muscle,
-            activeEquipment = equipment,
+            text = text,
+            muscle = muscle,
+            equipment = equipment,
             favoritesOnly = favoritesOnly,
             recentOnly = recentOnly,
-            visibleExercises = filtered,
-            loading = loading,
-            network = true,
-            error = error,
+            exercises = filtered,
+            syncing = loading,
+            lastError = error,
             selectedExercise = selectedExerciseId
                 ?.let { id -> catalog.firstOrNull { it.id == id } }
                 ?.withFlags(selectedExerciseId in favoriteIds, selectedExerciseId in recent)

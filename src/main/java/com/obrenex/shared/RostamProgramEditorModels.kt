@@ -22,7 +22,7 @@ fun RostamProgramEditorState.reduce(event: RostamProgramEditorEvent): RostamProg
                 // The added exercise takes the section's type and gets an id no other node uses.
                 section.copy(exercises = section.exercises + event.exercise.copy(
                     id = current.uniqueId(event.exercise.id),
-                    sectionType = section.type,
+                    section = section.type,
                 ))
             }
         }
@@ -168,7 +168,7 @@ fun RostamProgramEditorState.reduce(event: RostamProgramEditorEvent): RostamProg
                             status = RostamProgramStatus.Published,
                             version = version,
                         ),
-                        isSaving = false,
+                        assigning = false,
                         message = "Assigned version $version to ${model.displayName}",
                         validation = validation,
                     )
@@ -297,7 +297,7 @@ private fun RostamCoachProgram.renameNode(
             ?: section.type
         section.copy(
             type = sectionType,
-            exercises = section.exercises.map { it.copy(sectionType = sectionType) },
+            exercises = section.exercises.map { it.copy(section = sectionType) },
         )
     }
 }

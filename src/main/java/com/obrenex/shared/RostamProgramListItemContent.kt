@@ -14,9 +14,9 @@ class RostamProgramListItemContent(
     private val onOpen: (RostamCoachProgramSummary) -> Unit,
     private val onDuplicate: (RostamCoachProgramSummary) -> Unit,
     private val onArchive: (RostamCoachProgramSummary) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun LazyItemScope.invoke(index: Int) {
         // The index must be within this list, so it has to be the same list the lazy list counts.
         val program = items[index]
         // The click lambda is remembered per onOpen and program, so recomposition keeps the same

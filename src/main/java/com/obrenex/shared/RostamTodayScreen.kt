@@ -103,7 +103,7 @@ private fun TodayContent(
         }
         // The pill appears only while programUpdated is true. It sits between the connection
         // notice and the hero panel.
-        if (snapshot.programUpdated) item { StatusPill("Program updated", FormaColor.vital) }
+        if (snapshot.programUpdated) item { StatusPill("Program updated", FormaColor.Vital) }
 
         item {
             NeonHeroPanel(modifier = Modifier.fillMaxWidth()) {
@@ -229,7 +229,7 @@ private fun ConnectionNotice(state: RostamConnectionState, warning: String?) {
     Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(10.dp)) {
         // The same CloudOff icon and caution tint are used for every message, including Syncing
         // and plain warnings.
-        Icon(Icons.Outlined.CloudOff, null, tint = FormaColor.caution)
+        Icon(Icons.Outlined.CloudOff, null, tint = FormaColor.Caution)
         Text(message, style = MaterialTheme.typography.labelLarge)
     }
 }
@@ -319,9 +319,9 @@ private fun actionName(status: RostamWorkoutStatus): String = when (status) {
  * NotStarted and RestDay share the trace color. Only the pill text tells them apart.
  */
 private fun statusColor(status: RostamWorkoutStatus): Color = when (status) {
-    RostamWorkoutStatus.NotStarted -> FormaColor.trace
-    RostamWorkoutStatus.InProgress -> FormaColor.caution
-    RostamWorkoutStatus.Completed -> FormaColor.vital
-    RostamWorkoutStatus.Missed -> FormaColor.critical
-    RostamWorkoutStatus.RestDay -> FormaColor.trace
+    RostamWorkoutStatus.NotStarted -> FormaColor.Trace
+    RostamWorkoutStatus.InProgress -> FormaColor.Caution
+    RostamWorkoutStatus.Completed -> FormaColor.Vital
+    RostamWorkoutStatus.Missed -> FormaColor.Critical
+    RostamWorkoutStatus.RestDay -> FormaColor.Trace
 }

@@ -10,9 +10,9 @@ import androidx.compose.runtime.remember
  */
 class WeekItemContent(
     private val items: List<Int>,
-    private val weeks: List<List<RostamProgramDay>>,
+    private val weeks: List<List<RostamProgramAssignment>>,
     private val state: RostamProgramState,
-    private val onOpenExercise: (RostamCoachProgramExercise) -> Unit,
+    private val onOpenExercise: (RostamProgramExercise) -> Unit,
     private val expandedWeeks: MutableState<Set<Int>>,
     private val expandedDays: MutableState<Set<String>>,
 ) {

@@ -4,7 +4,7 @@ import java.time.LocalDate
 import kotlinx.coroutines.flow.Flow
 
 interface CoachingRepository {
-    fun getModels(): Flow<List<ModelSummary>>
+    val models: Flow<List<ModelSummary>>
     /**
      * Emits null when the membership has no profile, rather than failing the flow.
      */

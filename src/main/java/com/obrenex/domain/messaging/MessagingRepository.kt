@@ -10,7 +10,7 @@ interface MessagingRepository {
         coach: Boolean,
     )
 
-    fun getConversations(): Flow<List<ConversationSummary>>
+    val conversations: Flow<List<ConversationSummary>>
     fun observeMessages(conversationId: String): Flow<List<CoachingMessage>>
     /**
      * Returns its outcome as a MessagingResult; on success the String is the value the

@@ -19,7 +19,7 @@ interface ProgramRepository {
     suspend fun addExercise(id: String, exercise: Exercise, section: WorkoutSection = WorkoutSection.Strength, sectionId: String? = null)
     suspend fun duplicateExercise(exerciseId: String)
     suspend fun removeExercise(exerciseId: String)
-    suspend fun addNode(programId: String, parentId: String, type: ProgramNodeType, sectionType: WorkoutSection = WorkoutSection.Strength): String
+    suspend fun addNode(programId: String, parentId: String?, type: ProgramNodeType, sectionType: WorkoutSection = WorkoutSection.Strength): String
     suspend fun renameNode(programId: String, type: ProgramNodeType, nodeId: String, name: String)
     suspend fun duplicateNode(programId: String, type: ProgramNodeType, nodeId: String): String
     /**

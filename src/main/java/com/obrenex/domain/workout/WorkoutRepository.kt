@@ -3,8 +3,8 @@ package com.obrenex.domain.workout
 import kotlinx.coroutines.flow.Flow
 
 interface WorkoutRepository {
-    fun getToday(): Flow<WorkoutToday>
-    fun getSchedule(): Flow<List<AssignmentProjection>>
+    val today: Flow<WorkoutToday>
+    val schedule: Flow<List<AssignmentProjection>>
     /**
      * May emit null, so collectors must handle a missing snapshot.
      */

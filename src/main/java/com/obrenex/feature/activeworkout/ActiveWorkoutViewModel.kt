@@ -70,11 +70,11 @@ public class ActiveWorkoutViewModel(
   }
 
   public fun setWeight(value: String) {
-    input.value = input.value.copy(weight = value.sanitizeWorkoutWeight(), message = null)
+    input.value = input.value.copy(weight = sanitizeWorkoutWeight(value), message = null)
   }
 
   public fun setReps(value: String) {
-    input.value = input.value.copy(reps = value.sanitizeWorkoutReps(), message = null)
+    input.value = input.value.copy(reps = sanitizeWorkoutReps(value), message = null)
   }
 
   public fun setRpe(value: Int?) {
@@ -95,7 +95,7 @@ public class ActiveWorkoutViewModel(
     // Loads an existing log into the form and targets its index, so the next completeSet writes to
     // that set. If no log matches, nothing changes.
     input.value = input.value.copy(
-      nextSetIndex = index,
+      selectedSetIndex = index,
       weight = log.weightKg?.toString().orEmpty(),
       reps = log.reps?.toString().orEmpty(),
       rpe = log.rpe,
@@ -124,7 +124,7 @@ public class ActiveWorkoutViewModel(
         weightKg = snapshot.weight.toDoubleOrNull(),
         reps = reps,
         rpe = snapshot.rpe,
-        idempotencyKey = UUID.randomUUID().toString(),
+        operationId = UUID.randomUUID().toString(),
       )
       if (result is WorkoutResult.Success) {
         // The rest timer starts only after a successful save. The multiplication by 1_000L is done
@@ -139,7 +139,7 @@ public class ActiveWorkoutViewModel(
           reps = "",
           rpe = null,
           message = "Set saved offline",
-          nextSetIndex = null,
+          selectedSetIndex = null,
         )
       }
       result
@@ -151,7 +151,7 @@ public class ActiveWorkoutViewModel(
       sessionId = persisted.sessionId,
       exerciseId = prescription.exerciseId,
       setIndex = state.value.nextSetIndex,
-      idempotencyKey = UUID.randomUUID().toString(),
+      operationId = UUID.randomUUID().toString(),
     )
   }
 

@@ -5,7 +5,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
 /** Shared, state-free composable lambdas used by the active workout screen. */
-object `ComposableSingletons$ActiveWorkoutScreenKt` {
+object ComposableSingletonsActiveWorkoutScreenKt {
     /**
      * The RowScope receiver lets this lambda go straight into Row-based content slots, such as a
      * Material3 Button's content.

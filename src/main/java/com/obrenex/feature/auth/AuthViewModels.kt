@@ -8,7 +8,7 @@ import com.obrenex.shared.RostamSavedAccount
 /**
  * RostamSavedAccount takes the role as its enum name.
  */
-internal fun SavedAccount.toShared() = RostamSavedAccount(id, email, displayName, role.name, profileImageUri)
+internal fun SavedAccount.toShared() = RostamSavedAccount(id.value, email, displayName, role.name, profileImageUri)
 
 /**
  * modelClass is ignored and the lambda's result is cast to it, so requesting another class fails

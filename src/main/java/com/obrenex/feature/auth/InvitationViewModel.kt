@@ -62,8 +62,8 @@ class InvitationViewModel(
             mutableState.update { it.copy(busy = true, message = null) }
             // Stored before the network call so the token survives a failure or restart; it is
             // cleared only after a successful redeem.
-            store.setPendingInvitation(token.value)
-            val result = if (redeem) gateway.redeem(token.value) else gateway.preview(token.value)
+            store.setPendingInvitation(token)
+            val result = if (redeem) gateway.redeem(token) else gateway.preview(token)
             when (result) {
                 is IdentityResult.Failure -> mutableState.update { it.copy(busy = false, message = result.message) }
                 is IdentityResult.Success -> {

@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 
 import com.obrenex.domain.identity.AuthGateway
 import com.obrenex.domain.identity.IdentityResult
+import com.obrenex.domain.identity.UserId
 import com.obrenex.shared.RostamSignInEvent
 import com.obrenex.shared.RostamSignInState
 import com.obrenex.shared.reduce
@@ -28,26 +29,26 @@ class SignInViewModel(
             // Collects for the whole life of the view model and stops when viewModelScope is
             // cleared; each emission replaces the accounts in state through the reducer.
             gateway.savedAccounts.collect { accounts ->
-                mutableState.update { reduce(it, RostamSignInEvent.AccountsChanged(accounts.map { account -> account.toShared() })) }
+                mutableState.update { it.reduce(RostamSignInEvent.AccountsChanged(accounts.map { account -> account.toShared() })) }
             }
         }
     }
 
-    fun setEmail(value: String) = mutableState.update { reduce(it, RostamSignInEvent.EmailChanged(value)) }
-    fun setPassword(value: String) = mutableState.update { reduce(it, RostamSignInEvent.PasswordChanged(value)) }
-    fun showSavedAccounts() = mutableState.update { reduce(it, RostamSignInEvent.ShowAccounts) }
-    fun addAnotherAccount() = mutableState.update { reduce(it, RostamSignInEvent.AddAccount) }
+    fun setEmail(value: String) = mutableState.update { it.reduce(RostamSignInEvent.EmailChanged(value)) }
+    fun setPassword(value: String) = mutableState.update { it.reduce(RostamSignInEvent.PasswordChanged(value)) }
+    fun showSavedAccounts() = mutableState.update { it.reduce(RostamSignInEvent.ShowAccounts) }
+    fun addAnotherAccount() = mutableState.update { it.reduce(RostamSignInEvent.AddAccount) }
 
     fun signIn() = launchAction {
         // A local validation message is returned as a Failure, so it goes through the same Started
         // and Failed events as a gateway error.
-        val validation = validationMessage(state.value)
+        val validation = state.value.validationMessage()
         if (validation != null) IdentityResult.Failure(validation, false) else gateway.signIn(state.value.email, state.value.password)
     }
 
     fun signInWithGoogle() = launchAction { gateway.signInWithGoogle() }
 
-    fun resumeAccount(userId: String) = launchAction { gateway.resumeSavedAccount(userId) }
+    fun resumeAccount(userId: UserId) = launchAction { gateway.resumeSavedAccount(userId) }
 
     /**
      * Passes finishWithNotice so success is reported as Finished(true).
@@ -68,11 +69,11 @@ class SignInViewModel(
     ) {
         if (state.value.busy) return
         viewModelScope.launch {
-            mutableState.update { reduce(it, RostamSignInEvent.Started) }
+            mutableState.update { it.reduce(RostamSignInEvent.Started) }
             // Every result ends with exactly one Finished or Failed event after Started.
             when (val result = block()) {
-                is IdentityResult.Success -> mutableState.update { reduce(it, RostamSignInEvent.Finished(finishWithNotice)) }
-                is IdentityResult.Failure -> mutableState.update { reduce(it, RostamSignInEvent.Failed(result.message)) }
+                is IdentityResult.Success -> mutableState.update { it.reduce(RostamSignInEvent.Finished(finishWithNotice)) }
+                is IdentityResult.Failure -> mutableState.update { it.reduce(RostamSignInEvent.Failed(result.message)) }
             }
         }
     }

@@ -58,7 +58,7 @@ class ExerciseLibraryViewModel(
     /**
      * The preview opens only after markViewed returns; if it throws, nothing is selected.
      */
-    fun open(exercise: Exercise) = viewModelScope.launch { repository.markViewed(exercise.id); selected.value = exercise.copy(previewed = true) }
+    fun open(exercise: Exercise) = viewModelScope.launch { repository.markViewed(exercise.id); selected.value = exercise.copy(recent = true) }
     fun closePreview() { selected.value = null }
     /**
      * Only an open preview of this exercise is updated, flipping the argument's favorite flag

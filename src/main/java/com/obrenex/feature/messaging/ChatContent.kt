@@ -6,9 +6,9 @@ import com.obrenex.domain.messaging.ConversationSummary
 import com.obrenex.domain.program.ProgramDraft
 
 /**
- * Mirrors the first four fields of ChatState; being private, it is visible only within this file.
+ * Mirrors the first four fields of ChatState; internal to this module.
  */
-private data class ChatContent(
+internal data class ChatContent(
     val peer: ConversationSummary?,
     val messages: List<CoachingMessage>,
     val exercises: List<Exercise>,

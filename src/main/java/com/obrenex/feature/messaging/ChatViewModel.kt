@@ -36,10 +36,10 @@ class ChatViewModel(
     }
 
     private val content = combine(
-        messaging.getConversations(),
+        messaging.conversations,
         messaging.observeMessages(conversationId),
         exercises,
-        programRepository.getPrograms(),
+        programRepository.programs,
     ) { conversations, messages, exerciseList, programs ->
         ChatContent(conversations.firstOrNull { it.id == conversationId }, messages, exerciseList, programs)
     }

@@ -9,7 +9,7 @@ import com.obrenex.shared.RostamModelSummary
 
 // Shared composable lambdas used by the model workspace screens.
 @Suppress("LambdaName", "ObjectPropertyName", "ClassName")
-internal object `ComposableSingletons$ModelWorkspaceScreensKt` {
+internal object ComposableSingletonsModelWorkspaceScreensKt {
     /**
      * Adapts a summary to ProfileAvatar, passing its display name and image URI unchanged.
      */

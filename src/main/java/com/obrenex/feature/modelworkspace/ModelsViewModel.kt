@@ -15,7 +15,7 @@ class ModelsViewModel(private val repository: CoachingRepository) : ViewModel() 
      * A blank query keeps every model. Otherwise it matches a case-insensitive substring of name,
      * email or goal. It filters again when either source emits.
      */
-    val state: StateFlow<ModelsState> = combine(repository.getModels(), query) { models, text ->
+    val state: StateFlow<ModelsState> = combine(repository.models, query) { models, text ->
         ModelsState(loading = false, query = text, models = models.filter { text.isBlank() || it.displayName.contains(text, ignoreCase = true) || it.email.contains(text, ignoreCase = true) || it.primaryGoal.contains(text, ignoreCase = true) })
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), ModelsState())
     /**

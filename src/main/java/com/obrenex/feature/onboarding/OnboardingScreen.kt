@@ -204,7 +204,7 @@ private fun Field(label: String, value: String, minLines: Int = 1, onValue: (Str
 private fun <T : Enum<T>> ChoiceRow(
     label: String,
     values: List<T>,
-    selected: T,
+    selected: T?,
     onSelected: (T) -> Unit,
 ) {
     Text(label, style = MaterialTheme.typography.labelLarge)

@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
  * The object's vals are created once, so each screen gets the same lambda instance on every
  * recomposition instead of a new one per call.
  */
-internal object ProgramBuilderScreensKt {
+internal object ProgramBuilderScreens {
     /**
      * This icon has a content description because it stands alone with no text label, so screen
      * readers announce this phrase.

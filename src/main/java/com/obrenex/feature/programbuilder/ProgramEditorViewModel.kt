@@ -33,7 +33,7 @@ class ProgramEditorViewModel(
      * constructor parameters. WhileSubscribed(5_000) keeps the repository flows running for five
      * seconds after the last collector leaves.
      */
-    val state: StateFlow<ProgramEditorState> = combine(repository.observeProgram(id), repository.getModels(), assigning, message, validation, ::ProgramEditorState).stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), ProgramEditorState())
+    val state: StateFlow<ProgramEditorState> = combine(repository.observeProgram(id), repository.models, assigning, message, validation, ::ProgramEditorState).stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), ProgramEditorState())
     /**
      * Any edit clears the last validation result so an outdated one is not shown.
      */

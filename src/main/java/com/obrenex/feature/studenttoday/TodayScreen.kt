@@ -195,7 +195,7 @@ private fun TodayContent(
                 SupportingPanel(
                     title = "Upcoming check-in",
                     body = it,
-                    leading = { Icon(Icons.Outlined.Assignment, null, tint = FormaColor.trace) }
+                    leading = { Icon(Icons.Outlined.Assignment, null, tint = FormaColor.Trace) }
                 )
             }
         }
@@ -205,7 +205,7 @@ private fun TodayContent(
                 SupportingPanel(
                     title = "Recent achievement",
                     body = it,
-                    leading = { Icon(Icons.Outlined.EmojiEvents, null, tint = FormaColor.caution) }
+                    leading = { Icon(Icons.Outlined.EmojiEvents, null, tint = FormaColor.Caution) }
                 )
             }
         }
@@ -246,7 +246,7 @@ private fun ConnectionNotice(state: ConnectionState, warning: String?) {
         horizontalArrangement = Arrangement.spacedBy(10.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        Icon(Icons.Outlined.CloudOff, null, tint = FormaColor.caution)
+        Icon(Icons.Outlined.CloudOff, null, tint = FormaColor.Caution)
         Text(text, style = MaterialTheme.typography.labelLarge)
     }
 }
@@ -332,9 +332,9 @@ private fun actionName(status: WorkoutStatus) = when (status) {
  * NotStarted and RestDay share the trace colour and are told apart only by their text.
  */
 private fun statusColor(status: WorkoutStatus) = when (status) {
-    WorkoutStatus.NotStarted -> FormaColor.trace
-    WorkoutStatus.InProgress -> FormaColor.caution
-    WorkoutStatus.Completed -> FormaColor.vital
-    WorkoutStatus.Missed -> FormaColor.critical
-    WorkoutStatus.RestDay -> FormaColor.trace
+    WorkoutStatus.NotStarted -> FormaColor.Trace
+    WorkoutStatus.InProgress -> FormaColor.Caution
+    WorkoutStatus.Completed -> FormaColor.Vital
+    WorkoutStatus.Missed -> FormaColor.Critical
+    WorkoutStatus.RestDay -> FormaColor.Trace
 }

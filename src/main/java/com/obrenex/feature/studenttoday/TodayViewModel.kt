@@ -15,7 +15,7 @@ class TodayViewModel(
     /**
      * Reads Loading until the feed's first emission.
      */
-    val state: StateFlow<TodayUiState> = repository.getFeed()
+    val state: StateFlow<TodayUiState> = repository.feed
         .map { feed -> feed.toUiState() }
         .stateIn(
             scope = viewModelScope,
