@@ -18,7 +18,7 @@ import com.obrenex.domain.identity.UserId
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 
-internal class DemoIdentityService(
+class DemoIdentityService(
     context: Context,
     private val membershipStore: MembershipStore,
 ) : AuthGateway, InvitationGateway {
@@ -61,7 +61,7 @@ internal class DemoIdentityService(
             .also { state.value = AuthState.SignedIn(it.value) }
     }
 
-    override suspend fun updateProfileImage(uri: String): IdentityResult<AuthenticatedUser> {
+    override suspend fun updateProfileImage(uri: String?): IdentityResult<AuthenticatedUser> {
         val user = (state.value as? AuthState.SignedIn)?.user
             ?: return IdentityResult.Failure("Choose an account first.", false)
         // Only the image changes; the other fields keep their saved values.

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * An encrypted value together with the initialisation vector used to encrypt it.
  */
 @Serializable
-private data class EncryptedPayload(
+internal data class EncryptedPayload(
     val iv: String,
     val ciphertext: String,
 )

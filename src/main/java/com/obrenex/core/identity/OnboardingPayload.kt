@@ -10,7 +10,7 @@ import kotlinx.serialization.Serializable
  * even for nullable fields.
  */
 @Serializable
-private data class OnboardingPayload(
+internal data class OnboardingPayload(
     @SerialName("full_name") val fullName: String,
     @SerialName("preferred_name") val preferredName: String,
     @SerialName("date_of_birth") val dateOfBirth: String?,

@@ -14,7 +14,7 @@ import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
 
 /** Stores account sessions encrypted behind a non-exportable Android Keystore key. */
-class SecureAccountVault(context: Context) {
+internal class SecureAccountVault(context: Context) {
     private val preferences = context.applicationContext.getSharedPreferences(PreferencesName, Context.MODE_PRIVATE)
     private val json = Json { ignoreUnknownKeys = true; encodeDefaults = true }
 

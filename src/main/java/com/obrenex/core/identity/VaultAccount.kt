@@ -16,10 +16,10 @@ internal data class VaultAccount(
     val avatarLocalUri: String? = null,
 ) {
     fun savedAccount(): SavedAccount = SavedAccount(
-        userId = UserId(userId),
+        id = UserId(userId),
         email = email,
         displayName = displayName,
         role = AppRole.valueOf(role),
-        avatarLocalUri = avatarLocalUri,
+        profileImageUri = avatarLocalUri,
     )
 }

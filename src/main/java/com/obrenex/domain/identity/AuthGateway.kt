@@ -33,7 +33,7 @@ interface AuthGateway {
     /**
      * Also a non-retryable failure unless overridden.
      */
-    suspend fun updateProfileImage(uri: String): IdentityResult<AuthenticatedUser> = IdentityResult.Failure(
+    suspend fun updateProfileImage(uri: String?): IdentityResult<AuthenticatedUser> = IdentityResult.Failure(
         message = "Profile image updates are unavailable.",
         retryable = false,
     )

@@ -1,7 +1,7 @@
 package com.obrenex.domain.identity
 
 /**
- * Pairs the saved draft with its status; the record flow may emit null.
+ * Pairs the saved draft with its status.
  */
 data class OnboardingRecord(
     val draft: StudentOnboardingDraft,

@@ -3,7 +3,7 @@ package com.obrenex.domain.identity
 import kotlinx.coroutines.flow.Flow
 
 interface OnboardingRepository {
-    val record: Flow<OnboardingRecord?>
+    val record: Flow<OnboardingRecord>
     suspend fun saveDraft(draft: StudentOnboardingDraft)
     suspend fun submitForReview(): IdentityResult<Unit>
     /**

@@ -32,7 +32,7 @@ internal class OnboardingViewModel(
      * repository emits, the value is a default OnboardingUiState.
      */
     val state: StateFlow<OnboardingUiState> =
-        combine(repository.record, operation) { record, state -> state.copy(record = record ?: state.record) }
+        combine(repository.record, operation) { record, state -> state.copy(record = record) }
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), OnboardingUiState())
 
     /**
