@@ -33,7 +33,7 @@ internal class CachedTodayRepository(
                 TodayWorkout(
                     id = it.assignmentId,
                     name = it.name,
-                    focus = it.targetMuscles,
+                    targetMuscles = it.targetMuscles,
                     estimatedMinutes = it.estimatedMinutes,
                     exerciseCount = it.exercises.size,
                     status =
@@ -53,13 +53,17 @@ internal class CachedTodayRepository(
         val snapshot =
             TodaySnapshot(
                 date = today.date,
-                weeklyStreak = 0,
-                completionPercent = completion,
+                streakDays = 0,
+                dailyScore = completion,
                 connection = connection,
                 workout = workout,
                 coachNote = assignment?.coachNote,
                 // A revised assignment (version > 1) that the current session was not started on
-                assignedByCoach = assignment?.version?.let { it > 1 && today.session?.assignment?.version != it } ?: false,
+                programUpdated = assignment?.version?.let { it > 1 && today.session?.assignment?.version != it } ?: false,
+                upcomingCheckIn = null,
+                readiness = null,
+                recentAchievement = null,
+                unreadCoachMessages = 0,
             )
         // A failed sync still carries the snapshot so the last cached day stays visible; a null
         // error falls back to a fixed message.

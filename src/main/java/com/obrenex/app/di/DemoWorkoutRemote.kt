@@ -60,7 +60,7 @@ internal class DemoWorkoutRemote(
     }
 
     private fun Context.isConnected(): Boolean {
-        val manager = getSystemService(ConnectivityManager::class.java)
+        val manager = getSystemService(ConnectivityManager::class.java) ?: return false
         val network = manager.activeNetwork ?: return false
         val capabilities = manager.getNetworkCapabilities(network)
         // VALIDATED means the system confirmed internet access, not just an attached network.

@@ -11,11 +11,14 @@ import com.obrenex.domain.workout.WorkoutRemote
 import com.obrenex.domain.workout.WorkoutRepository
 import com.obrenex.feature.studenttoday.TodayRepository
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.Provides
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Singleton
 
 @Module
+@InstallIn(SingletonComponent::class)
 object WorkoutDataModule {
     /**
      * Room stores this database in a file named forma-workouts.db. Renaming it opens a new, empty

@@ -16,5 +16,5 @@ internal suspend fun RoomWorkoutRepository.assignmentAndSessionPair(
     // A missing stored assignment is not an error; the session is then mapped against the current
     // aggregate instead.
     val projection = dao.assignment(session.projectionId)?.toDomain() ?: aggregate.toDomain()
-    return aggregate.toDomain() to toDomain(session, projection, logs, events)
+    return aggregate.toDomain() to session.toDomain(projection, logs, events)
 }

@@ -7,7 +7,7 @@ import java.time.LocalDate
 
 /** Wire shape: snake_case keys, epoch-ms timestamps. */
 @Serializable
-private data class AssignmentDto(
+internal data class AssignmentDto(
     @SerialName("assignment_id") val assignmentId: String,
     @SerialName("assignment_version") val version: Int,
     @SerialName("scheduled_date") val date: String,
@@ -21,12 +21,12 @@ private data class AssignmentDto(
     fun toDomain() = AssignmentProjection(
         assignmentId = assignmentId,
         version = version,
-        date = LocalDate.parse(date),
+        scheduledDate = LocalDate.parse(date),
         name = name,
         targetMuscles = targetMuscles,
         estimatedMinutes = estimatedMinutes,
         coachNote = coachNote,
         exercises = exercises.map { it.toDomain() },
-        updatedAtMillis = updatedAtMillis,
+        serverUpdatedAtMillis = updatedAtMillis,
     )
 }

@@ -10,7 +10,7 @@ import kotlinx.serialization.Serializable
  * decoding.
  */
 @Serializable
-private data class ExerciseDto(
+internal data class ExerciseDto(
     @SerialName("exercise_id") val exerciseId: String,
     val name: String,
     @SerialName("primary_muscle") val primaryMuscle: String,

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
 
 /** DTO của từng thao tác. */
 @Serializable
-private data class OperationDto(
+internal data class OperationDto(
     @SerialName("operation_id") val operationId: String,
     @SerialName("aggregate_id") val aggregateId: String,
     val type: String,

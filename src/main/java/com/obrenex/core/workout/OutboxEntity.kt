@@ -3,7 +3,7 @@ package com.obrenex.core.workout
 /**
  * A new row starts with zero attempts and no recorded error.
  */
-internal data class OutboxEntity(
+data class OutboxEntity(
     val operationId: String,
     val aggregateId: String,
     val type: String,

@@ -3,7 +3,7 @@ package com.obrenex.core.workout
 /**
  * Pairs an operation id with the time it was processed.
  */
-internal data class ProcessedOperationEntity(
+data class ProcessedOperationEntity(
     val operationId: String,
     val processedAt: Long,
 )

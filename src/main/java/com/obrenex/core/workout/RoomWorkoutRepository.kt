@@ -20,6 +20,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.transformLatest
 
 /**
  * Room-backed workout repository. Flows expose persisted state; mutations commit locally,
@@ -33,7 +34,7 @@ class RoomWorkoutRepository(
     private val todayDate: () -> LocalDate = { LocalDate.now() },
 ) : WorkoutRepository {
 
-    private val dao = database.workoutDao()
+    internal val dao = database.workoutDao()
 
     override val schedule: Flow<List<AssignmentProjection>> = dao.observeAssignments().map { rows ->
         rows.sortedBy { it.assignment.scheduledDate }.map { it.toDomain() }
@@ -60,13 +61,8 @@ class RoomWorkoutRepository(
             WorkoutToday(todayDate(), projection, snapshot, indicator, pendingCount, sync?.lastError)
         }
 
-    override fun observeSession(assignmentId: String): Flow<WorkoutSessionSnapshot?> = dao.observeSession(assignmentId).flatMapLatest { base ->
-        if (base == null) return@flatMapLatest flowOf(null)
-        // combine emits only after both logs and events have emitted at least once.
-        combine(dao.observeLogs(base.sessionId), dao.observeEvents(base.sessionId)) { logs, events ->
-            base.toDomain(logs.map { it.toDomain() }, events.map { it.toDomain() })
-        }
-    }
+    override fun observeSession(assignmentId: String): Flow<WorkoutSessionSnapshot?> =
+        dao.observeSession(assignmentId).transformLatest { base -> emitObservedSession(this, base) }
 
     override suspend fun refresh(): WorkoutResult<Unit> = synchronize()
 
@@ -161,7 +157,7 @@ class RoomWorkoutRepository(
     // sync.
     override suspend fun updatePosition(sessionId: String, exerciseIndex: Int) = runMutation {
         val session = requireSession(sessionId)
-        dao.putSession(session.copy(exerciseIndex = exerciseIndex.coerceAtLeast(0)))
+        dao.putSession(session.copy(currentExerciseIndex = exerciseIndex.coerceAtLeast(0)))
     }
 
     override suspend fun setRestEnd(sessionId: String, endsAtMillis: Long?) = runMutation {
@@ -194,7 +190,7 @@ class RoomWorkoutRepository(
     override suspend fun finish(sessionId: String, partial: Boolean, operationId: String) = mutate(operationId) { now ->
         val session = requireSession(sessionId)
         val status = if (partial) SessionStatus.Partial else SessionStatus.Completed
-        dao.putSession(session.copy(status = status.name, endedAt = now, restEndsAt = null, restPausedSeconds = null))
+        dao.putSession(session.copy(status = status.name, completedAt = now, restEndsAt = null, restPausedSeconds = null))
         OutboxEntity(operationId, sessionId, "workout.finished", "status=${status.name.lowercase()}", now)
     }
 
@@ -251,7 +247,7 @@ class RoomWorkoutRepository(
         if (!dao.operationExists(operationId)) dao.insertOutbox(OutboxEntity(operationId, aggregateId, type, payload, now))
     }
 
-    private suspend fun storeProjection(projection: AssignmentProjection) {
+    internal suspend fun storeProjection(projection: AssignmentProjection) {
         dao.insertAssignment(projection.toEntity())
         // The list index keeps each exercise's position in the projection.
         dao.insertExercises(projection.exercises.mapIndexed { index, exercise -> exercise.toEntity(projection.projectionId, index) })

@@ -36,7 +36,7 @@ private fun String.decoded(): List<String> =
  * Exercises are not part of this row; they are stored separately keyed by projectionId. The date
  * is written in ISO form so LocalDate.parse can read it back.
  */
-private fun AssignmentProjection.toEntity() =
+internal fun AssignmentProjection.toEntity() =
     AssignmentEntity(
         projectionId = projectionId,
         assignmentId = assignmentId,
@@ -52,7 +52,7 @@ private fun AssignmentProjection.toEntity() =
 /**
  * position records the list index so reads can restore prescription order.
  */
-private fun ExercisePrescription.toEntity(projectionId: String, position: Int) =
+internal fun ExercisePrescription.toEntity(projectionId: String, position: Int) =
     AssignmentExerciseEntity(
         projectionId = projectionId,
         exerciseId = exerciseId,
@@ -105,7 +105,7 @@ internal fun AssignmentAggregate.toDomain() =
  * valueOf throws IllegalArgumentException if a stored status is not an exact constant name. Logs
  * and events keep the order they were passed in.
  */
-private fun WorkoutSessionEntity.toDomain(
+internal fun WorkoutSessionEntity.toDomain(
     assignment: AssignmentProjection,
     logs: List<SetLogEntity>,
     events: List<WorkoutEventEntity>,
@@ -138,7 +138,7 @@ private fun WorkoutSessionEntity.toDomain(
                     type = event.type,
                     exerciseId = event.exerciseId,
                     note = event.note,
-                    atMillis = event.createdAt,
+                    createdAtMillis = event.createdAt,
                 )
             },
         leaseDeviceId = leaseDeviceId,
@@ -147,9 +147,9 @@ private fun WorkoutSessionEntity.toDomain(
 
 fun OutboxEntity.toDomain() =
     PendingOperation(
-        id = operationId,
+        operationId = operationId,
         aggregateId = aggregateId,
         type = type,
-        payloadJson = payload,
+        payload = payload,
         createdAtMillis = createdAt,
     )

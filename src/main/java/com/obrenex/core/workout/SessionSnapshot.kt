@@ -11,4 +11,4 @@ internal suspend fun RoomWorkoutRepository.sessionSnapshot(
     events: List<WorkoutEventEntity>,
 ): WorkoutSessionSnapshot? = dao.assignment(session.projectionId)
     ?.toDomain()
-    ?.let { toDomain(session, it, logs, events) }
+    ?.let { session.toDomain(it, logs, events) }

@@ -4,10 +4,10 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenDelegate
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
-import androidx.room.util.DBUtil
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.util.TableInfo
 import androidx.room.util.TableInfo.Companion.read
-import androidx.sqlite.SQLite
+import androidx.sqlite.execSQL
 import androidx.sqlite.SQLiteConnection
 import kotlin.reflect.KClass
 
@@ -33,71 +33,71 @@ public class WorkoutDatabase_Impl : WorkoutDatabase() {
       public override fun createAllTables(connection: SQLiteConnection) {
         // IF NOT EXISTS lets this run against a file that already has some of the tables without
         // failing partway through.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `assignment_projections` (`projection_id` TEXT NOT NULL, `assignment_id` TEXT NOT NULL, `version` INTEGER NOT NULL, `scheduled_date` TEXT NOT NULL, `name` TEXT NOT NULL, `target_muscles` TEXT NOT NULL, `estimated_minutes` INTEGER NOT NULL, `coach_note` TEXT, `server_updated_at` INTEGER NOT NULL, PRIMARY KEY(`projection_id`))")
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_assignment_projections_assignment_id` ON `assignment_projections` (`assignment_id`)")
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_assignment_projections_scheduled_date` ON `assignment_projections` (`scheduled_date`)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `assignment_projections` (`projection_id` TEXT NOT NULL, `assignment_id` TEXT NOT NULL, `version` INTEGER NOT NULL, `scheduled_date` TEXT NOT NULL, `name` TEXT NOT NULL, `target_muscles` TEXT NOT NULL, `estimated_minutes` INTEGER NOT NULL, `coach_note` TEXT, `server_updated_at` INTEGER NOT NULL, PRIMARY KEY(`projection_id`))")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_assignment_projections_assignment_id` ON `assignment_projections` (`assignment_id`)")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_assignment_projections_scheduled_date` ON `assignment_projections` (`scheduled_date`)")
         // This is the only foreign key in the schema. Deleting a projection removes its exercise
         // rows, but only while foreign keys are enforced on the connection.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `assignment_exercises` (`projection_id` TEXT NOT NULL, `exercise_id` TEXT NOT NULL, `position` INTEGER NOT NULL, `name` TEXT NOT NULL, `primary_muscle` TEXT NOT NULL, `secondary_muscles` TEXT NOT NULL, `sets` INTEGER NOT NULL, `rep_target` TEXT NOT NULL, `suggested_weight_kg` REAL, `rest_seconds` INTEGER NOT NULL, `tempo` TEXT, `coach_instructions` TEXT, `previous_result` TEXT, PRIMARY KEY(`projection_id`, `exercise_id`), FOREIGN KEY(`projection_id`) REFERENCES `assignment_projections`(`projection_id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `assignment_exercises` (`projection_id` TEXT NOT NULL, `exercise_id` TEXT NOT NULL, `position` INTEGER NOT NULL, `name` TEXT NOT NULL, `primary_muscle` TEXT NOT NULL, `secondary_muscles` TEXT NOT NULL, `sets` INTEGER NOT NULL, `rep_target` TEXT NOT NULL, `suggested_weight_kg` REAL, `rest_seconds` INTEGER NOT NULL, `tempo` TEXT, `coach_instructions` TEXT, `previous_result` TEXT, PRIMARY KEY(`projection_id`, `exercise_id`), FOREIGN KEY(`projection_id`) REFERENCES `assignment_projections`(`projection_id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
         // This index must also appear in the expected indices list for assignment_exercises,
         // otherwise validation reports a mismatch.
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_assignment_exercises_projection_id` ON `assignment_exercises` (`projection_id`)")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_assignment_exercises_projection_id` ON `assignment_exercises` (`projection_id`)")
         // scheduled_date is the whole primary key, so this table holds at most one projection_id
         // per date.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `assignment_pointers` (`scheduled_date` TEXT NOT NULL, `projection_id` TEXT NOT NULL, `version` INTEGER NOT NULL, PRIMARY KEY(`scheduled_date`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `assignment_pointers` (`scheduled_date` TEXT NOT NULL, `projection_id` TEXT NOT NULL, `version` INTEGER NOT NULL, PRIMARY KEY(`scheduled_date`))")
         // Sessions carry projection_id and assignment_id without a foreign key, so deleting a
         // projection leaves its sessions and their set_logs and workout_events rows in place.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `workout_sessions` (`session_id` TEXT NOT NULL, `assignment_id` TEXT NOT NULL, `projection_id` TEXT NOT NULL, `status` TEXT NOT NULL, `started_at` INTEGER NOT NULL, `completed_at` INTEGER, `current_exercise_index` INTEGER NOT NULL, `rest_ends_at` INTEGER, `rest_paused_seconds` INTEGER, `lease_device_id` TEXT NOT NULL, `lease_expires_at` INTEGER NOT NULL, PRIMARY KEY(`session_id`))")
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_workout_sessions_assignment_id` ON `workout_sessions` (`assignment_id`)")
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_workout_sessions_projection_id` ON `workout_sessions` (`projection_id`)")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `set_logs` (`session_id` TEXT NOT NULL, `exercise_id` TEXT NOT NULL, `set_index` INTEGER NOT NULL, `weight_kg` REAL, `reps` INTEGER, `rpe` INTEGER, `status` TEXT NOT NULL, `updated_at` INTEGER NOT NULL, PRIMARY KEY(`session_id`, `exercise_id`, `set_index`))")
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_set_logs_session_id` ON `set_logs` (`session_id`)")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `workout_events` (`id` TEXT NOT NULL, `session_id` TEXT NOT NULL, `type` TEXT NOT NULL, `exercise_id` TEXT, `note` TEXT, `created_at` INTEGER NOT NULL, PRIMARY KEY(`id`))")
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_workout_events_session_id` ON `workout_events` (`session_id`)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `workout_sessions` (`session_id` TEXT NOT NULL, `assignment_id` TEXT NOT NULL, `projection_id` TEXT NOT NULL, `status` TEXT NOT NULL, `started_at` INTEGER NOT NULL, `completed_at` INTEGER, `current_exercise_index` INTEGER NOT NULL, `rest_ends_at` INTEGER, `rest_paused_seconds` INTEGER, `lease_device_id` TEXT NOT NULL, `lease_expires_at` INTEGER NOT NULL, PRIMARY KEY(`session_id`))")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_workout_sessions_assignment_id` ON `workout_sessions` (`assignment_id`)")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_workout_sessions_projection_id` ON `workout_sessions` (`projection_id`)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `set_logs` (`session_id` TEXT NOT NULL, `exercise_id` TEXT NOT NULL, `set_index` INTEGER NOT NULL, `weight_kg` REAL, `reps` INTEGER, `rpe` INTEGER, `status` TEXT NOT NULL, `updated_at` INTEGER NOT NULL, PRIMARY KEY(`session_id`, `exercise_id`, `set_index`))")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_set_logs_session_id` ON `set_logs` (`session_id`)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `workout_events` (`id` TEXT NOT NULL, `session_id` TEXT NOT NULL, `type` TEXT NOT NULL, `exercise_id` TEXT, `note` TEXT, `created_at` INTEGER NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_workout_events_session_id` ON `workout_events` (`session_id`)")
         // The index on created_at supports reading pending operations in creation order. attempts
         // is not null, so every insert must supply a count, even when it is zero.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `outbox_operations` (`operation_id` TEXT NOT NULL, `aggregate_id` TEXT NOT NULL, `type` TEXT NOT NULL, `payload` TEXT NOT NULL, `created_at` INTEGER NOT NULL, `attempts` INTEGER NOT NULL, `last_error` TEXT, PRIMARY KEY(`operation_id`))")
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_outbox_operations_created_at` ON `outbox_operations` (`created_at`)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `outbox_operations` (`operation_id` TEXT NOT NULL, `aggregate_id` TEXT NOT NULL, `type` TEXT NOT NULL, `payload` TEXT NOT NULL, `created_at` INTEGER NOT NULL, `attempts` INTEGER NOT NULL, `last_error` TEXT, PRIMARY KEY(`operation_id`))")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_outbox_operations_created_at` ON `outbox_operations` (`created_at`)")
         // operation_id is the whole key, so each operation can be recorded here once. A second
         // insert of the same id collides unless the statement resolves the conflict.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `processed_operations` (`operation_id` TEXT NOT NULL, `processed_at` INTEGER NOT NULL, PRIMARY KEY(`operation_id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `processed_operations` (`operation_id` TEXT NOT NULL, `processed_at` INTEGER NOT NULL, PRIMARY KEY(`operation_id`))")
         // id is an INTEGER primary key, so SQLite treats it as the rowid. A caller that always
         // writes the same id keeps the table at a single row.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `workout_sync_state` (`id` INTEGER NOT NULL, `state` TEXT NOT NULL, `last_error` TEXT, `updated_at` INTEGER NOT NULL, PRIMARY KEY(`id`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `workout_local_scope` (`id` INTEGER NOT NULL, `membership_id` TEXT NOT NULL, PRIMARY KEY(`id`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `workout_sync_state` (`id` INTEGER NOT NULL, `state` TEXT NOT NULL, `last_error` TEXT, `updated_at` INTEGER NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `workout_local_scope` (`id` INTEGER NOT NULL, `membership_id` TEXT NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
         // This hash must stay equal to the first hash passed to the delegate above, because Room
         // compares the two on open. The fixed id 42 plus INSERT OR REPLACE keeps the table at a
         // single row however often this runs.
-        SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'c00c74f98296831c894ae27004ff7dce')")
+        connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'c00c74f98296831c894ae27004ff7dce')")
       }
 
       // room_master_table is not dropped here, so the stored hash stays after all entity tables
       // are removed.
       public override fun dropAllTables(connection: SQLiteConnection) {
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `assignment_projections`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `assignment_exercises`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `assignment_pointers`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `workout_sessions`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `set_logs`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `workout_events`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `outbox_operations`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `processed_operations`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `workout_sync_state`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `workout_local_scope`")
+        connection.execSQL("DROP TABLE IF EXISTS `assignment_projections`")
+        connection.execSQL("DROP TABLE IF EXISTS `assignment_exercises`")
+        connection.execSQL("DROP TABLE IF EXISTS `assignment_pointers`")
+        connection.execSQL("DROP TABLE IF EXISTS `workout_sessions`")
+        connection.execSQL("DROP TABLE IF EXISTS `set_logs`")
+        connection.execSQL("DROP TABLE IF EXISTS `workout_events`")
+        connection.execSQL("DROP TABLE IF EXISTS `outbox_operations`")
+        connection.execSQL("DROP TABLE IF EXISTS `processed_operations`")
+        connection.execSQL("DROP TABLE IF EXISTS `workout_sync_state`")
+        connection.execSQL("DROP TABLE IF EXISTS `workout_local_scope`")
       }
 
       // Runs on every open, not only on first creation.
       public override fun onOpen(connection: SQLiteConnection) {
         // assignment_exercises cascades on delete, which needs foreign key enforcement
-        SQLite.execSQL(connection, "PRAGMA foreign_keys = ON")
+        connection.execSQL("PRAGMA foreign_keys = ON")
         internalInitInvalidationTracker(connection)
       }
 
       // Removes any full-text-search sync triggers before migrations run, so a migration that
       // alters a table does not trip over a stale trigger.
       public override fun onPreMigrate(connection: SQLiteConnection) {
-        DBUtil.dropFtsSyncTriggers(connection)
+        dropFtsSyncTriggers(connection)
       }
 
       // No work is needed after a migration, since nothing dropped in onPreMigrate has to be

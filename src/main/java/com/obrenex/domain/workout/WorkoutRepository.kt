@@ -9,7 +9,7 @@ interface WorkoutRepository {
      * May emit null, so collectors must handle a missing snapshot.
      */
     fun observeSession(assignmentId: String): Flow<WorkoutSessionSnapshot?>
-    suspend fun activateScope(membershipId: String)
+    suspend fun activateScope(membershipId: String?)
     suspend fun refresh(): WorkoutResult<Unit>
     suspend fun synchronize(): WorkoutResult<Unit>
     /**
