@@ -24,7 +24,7 @@ class AssetBundledExerciseCatalog(context: Context) : BundledExerciseCatalog {
             require(imported.map(Exercise::id).distinct().size == imported.size) {
                 "Imported exercise identifiers are not unique"
             }
-        }.let { imported -> BundledExercises.items.mergeCuratedAndImported(imported) }
+        }.let { imported -> mergeCuratedAndImported(BundledExercises.items, imported) }
     }
 
     override fun load(): List<Exercise> = catalogue

@@ -735,11 +735,11 @@ object BundledExercises {
         primaryMuscle = muscle,
         secondaryMuscles = secondary,
         equipment = equipment,
-        pattern = pattern,
+        movementPattern = pattern,
         difficulty = difficulty,
-        instructions = "$name develops $muscle through a controlled ${pattern.lowercase()} pattern.",
+        description = "$name develops $muscle through a controlled ${pattern.lowercase()} pattern.",
         setup = "Choose a stable position and a pain-free range before beginning.",
-        cue = cue,
+        execution = cue,
         breathing = if (WorkoutMode.Yoga in modes) "Use slow nasal breathing; never force the breath." else "Exhale through the effort and inhale during the controlled return.",
         commonMistakes = "Rushing the range, losing alignment, or continuing after technique changes.",
         safety = "Stop for sharp pain, dizziness, numbness, or loss of control. Modify the range when needed.",
@@ -747,9 +747,9 @@ object BundledExercises {
             sets = if (WorkoutMode.Yoga in modes) 2 else 3,
             target = target,
             restSeconds = if (WorkoutMode.Yoga in modes) 15 else 60,
-            pace = "2-1-2".takeIf { WorkoutMode.Yoga !in modes && hold == null },
+            tempo = "2-1-2".takeIf { WorkoutMode.Yoga !in modes && hold == null },
             holdSeconds = hold,
-            perSide = side
+            sideSpecific = side
         )
     )
 }

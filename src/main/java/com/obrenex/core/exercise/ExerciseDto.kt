@@ -81,9 +81,9 @@ data class ExerciseDto(
         ),
         // Without a demo_path the media is still pending.
         mediaStatus = if (demoPath != null) ExerciseMediaStatus.Ready else ExerciseMediaStatus.Pending,
-        thumbnailPath = thumbnailPath,
-        demoPath = demoPath,
-        isCustom = isCustom,
+        thumbnailUri = thumbnailPath,
+        demoUri = demoPath,
+        custom = isCustom,
         creatorAccountId = creatorAccountId,
         tags = tags,
         visibility = visibility.toVisibility(),

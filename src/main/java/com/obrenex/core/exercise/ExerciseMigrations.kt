@@ -4,7 +4,7 @@ import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 
 object ExerciseMigrations {
-    val migration1To2: Migration = object : Migration(1, 2) {
+    val Migration1To2: Migration = object : Migration(1, 2) {
         override fun migrate(db: SupportSQLiteDatabase) {
             // SQLite rejects adding a NOT NULL column without a default; the defaults also fill
             // existing rows.

@@ -15,6 +15,10 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
+import com.obrenex.domain.exercise.ExerciseDefaults
+import com.obrenex.domain.exercise.ExerciseDifficulty
+import com.obrenex.domain.exercise.ExerciseMediaStatus
+import com.obrenex.domain.exercise.ExerciseVisibility
 
 class RoomExerciseRepository(
     database: ExerciseDatabase,
@@ -36,10 +40,10 @@ class RoomExerciseRepository(
         accountScope.flatMapLatest { scope ->
             dao.observeSearch(
                 accountId = scope.accountId,
-                mode = query.mode.token(),
-                query = query.text.trim().lowercase(),
-                muscle = query.muscle.orEmpty(),
-                equipment = query.equipment.orEmpty(),
+                modeToken = query.mode.token(),
+                text = query.text.trim().lowercase(),
+                muscle = query.muscle ?: "All",
+                equipment = query.equipment ?: "All",
                 favoritesOnly = query.favoritesOnly,
                 recentOnly = query.recentOnly,
             ).map { rows -> rows.map(ExerciseWithState::toDomain) }
@@ -60,9 +64,9 @@ class RoomExerciseRepository(
         preferences.setMode(mode)
     }
 
-    override suspend fun setAccountScope(accountId: String, canManageCustomExercises: Boolean) {
+    override suspend fun setAccountScope(accountId: String?, canManageCustomExercises: Boolean) {
         accountScope.value = ExerciseAccessScope(
-            accountId = accountId,
+            accountId = accountId ?: "device",
             canManageCustomExercises = canManageCustomExercises,
         )
     }
@@ -110,13 +114,13 @@ class RoomExerciseRepository(
         val id = existing?.id ?: "custom-${UUID.randomUUID()}"
         val exercise = draft.toExercise(
             id = id,
-            workspaceAccountId = scope.accountId,
+            accountId = scope.accountId,
         )
         // An edit keeps the stored active flag, so saving an archived exercise leaves it archived.
         // New exercises always start active.
         dao.upsertExercises(
             listOf(
-                exercise.toEntity(syncedAtMillis = nowMillis()).copy(
+                exercise.toEntity(updatedAt = nowMillis()).copy(
                     active = existing?.active ?: true,
                 ),
             ),
@@ -156,10 +160,10 @@ class RoomExerciseRepository(
             )
         }
         val changed = dao.setCustomExerciseActive(
-            workspaceAccountId = scope.accountId,
+            accountId = scope.accountId,
             id = id,
             active = !archived,
-            updatedAtMillis = nowMillis(),
+            updatedAt = nowMillis(),
         )
         // The update reports affected rows. Zero means no owned custom exercise had that id.
         return if (changed == 1) ExerciseResult.Success(Unit)
@@ -184,9 +188,9 @@ class RoomExerciseRepository(
                 false,
             )
             mutableSyncState.value = ExerciseSyncState(
-                isSyncing = false,
-                remoteUnavailable = true,
-                message = failure.message,
+                syncing = false,
+                usingBundledCatalog = true,
+                lastError = failure.message,
             )
             return failure
         }
@@ -194,16 +198,16 @@ class RoomExerciseRepository(
         // Cannot throw here, because the failure case already returned.
         val bundledExercises = bundledLoad.getOrThrow()
         dao.refreshBundledExercises(bundledExercises.map { it.toEntity(0L) })
-        // copy keeps the previous remoteUnavailable value while the pull runs.
-        mutableSyncState.value = mutableSyncState.value.copy(isSyncing = true, message = null)
+        // copy keeps the previous usingBundledCatalog value while the pull runs.
+        mutableSyncState.value = mutableSyncState.value.copy(syncing = true, lastError = null)
 
         val remoteResult = remote.pullCatalog()
         return when (remoteResult) {
             is ExerciseResult.Failure -> {
                 mutableSyncState.value = ExerciseSyncState(
-                    isSyncing = false,
-                    remoteUnavailable = true,
-                    message = remoteResult.message,
+                    syncing = false,
+                    usingBundledCatalog = true,
+                    lastError = remoteResult.message,
                 )
                 ExerciseResult.Failure(remoteResult.message, remoteResult.retryable)
             }
@@ -213,16 +217,76 @@ class RoomExerciseRepository(
                 // unavailable.
                 if (remoteResult.value.isNotEmpty()) {
                     dao.upsertExercises(
-                        remoteResult.value.map { it.toEntity(syncedAtMillis = nowMillis()) },
+                        remoteResult.value.map { it.toEntity(updatedAt = nowMillis()) },
                     )
                 }
                 mutableSyncState.value = ExerciseSyncState(
-                    isSyncing = false,
-                    remoteUnavailable = remoteResult.value.isEmpty(),
-                    message = null,
+                    syncing = false,
+                    usingBundledCatalog = remoteResult.value.isEmpty(),
+                    lastError = null,
                 )
                 ExerciseResult.Success(Unit)
             }
         }
     }
 }
+
+/**
+ * List fields are joined with this control character, so an element that contains it reads back as
+ * two elements.
+ */
+private const val Separator = "\u001F"
+private fun List<String>.stored() = joinToString(Separator)
+/**
+ * A blank string reads back as an empty list, so an empty list round-trips. A list holding only
+ * one empty string also comes back empty.
+ */
+private fun String.list() = if (isBlank()) emptyList() else split(Separator)
+
+// Modes are stored as "|A|B|" so each one can be matched by its delimited token.
+private fun WorkoutMode.token() = "|$name|"
+
+/**
+ * Model ids are sorted so the same set always stores the same string. The search text is the
+ * lowercase of name, aliases, muscles, equipment, pattern, difficulty and tags, joined by spaces.
+ */
+private fun Exercise.toEntity(updatedAt: Long) = ExerciseEntity(id, name, aliases.stored(), modes.joinToString("|", prefix = "|", postfix = "|") { it.name }, primaryMuscle, secondaryMuscles.stored(), equipment, movementPattern, difficulty.name, description, setup, execution, breathing, commonMistakes, safety, defaults.sets, defaults.target, defaults.restSeconds, defaults.tempo, defaults.holdSeconds, defaults.sideSpecific, mediaStatus.name, thumbnailUri, demoUri, buildList { add(name); addAll(aliases); add(primaryMuscle); addAll(secondaryMuscles); add(equipment); add(movementPattern); add(difficulty.name); addAll(tags) }.joinToString(" ").lowercase(), updatedAt = updatedAt, isCustom = custom, creatorAccountId = creatorAccountId, tags = tags.stored(), visibility = visibility.name, visibleModelIds = visibleModelIds.sorted().stored())
+
+/**
+ * Modes come back in enum declaration order, and stored names that match no entry are dropped.
+ * valueOf throws if a stored difficulty, media status or visibility name is unknown.
+ */
+private fun ExerciseWithState.toDomain() = Exercise(id = exercise.id, name = exercise.name, aliases = exercise.aliases.list(), modes = WorkoutMode.entries.filter { exercise.modes.contains(it.token()) }.toSet(), primaryMuscle = exercise.primaryMuscle, secondaryMuscles = exercise.secondaryMuscles.list(), equipment = exercise.equipment, movementPattern = exercise.movementPattern, difficulty = ExerciseDifficulty.valueOf(exercise.difficulty), description = exercise.description, setup = exercise.setup, execution = exercise.execution, breathing = exercise.breathing, commonMistakes = exercise.commonMistakes, safety = exercise.safety, defaults = ExerciseDefaults(exercise.defaultSets, exercise.defaultTarget, exercise.defaultRestSeconds, exercise.defaultTempo, exercise.defaultHoldSeconds, exercise.sideSpecific), mediaStatus = ExerciseMediaStatus.valueOf(exercise.mediaStatus), thumbnailUri = exercise.thumbnailUri, demoUri = exercise.demoUri, favorite = isFavorite, recent = isRecent, custom = exercise.isCustom, creatorAccountId = exercise.creatorAccountId, tags = exercise.tags.list(), visibility = ExerciseVisibility.valueOf(exercise.visibility), visibleModelIds = exercise.visibleModelIds.list().toSet(), archived = !exercise.active)
+
+/**
+ * Only the first failing rule is reported; null means the draft is valid.
+ */
+private fun CustomExerciseDraft.validationError(): String? = when {
+    name.trim().length !in 2..120 -> "Exercise name must contain 2–120 characters."
+    primaryMuscle.isBlank() -> "Choose a primary muscle."
+    equipment.isBlank() -> "Choose equipment."
+    movementPattern.trim().isBlank() -> "Add a movement pattern."
+    execution.trim().isBlank() -> "Add execution instructions."
+    defaults.sets !in 1..20 -> "Sets must be between 1 and 20."
+    defaults.target.trim().isBlank() -> "Add a rep, time, or distance target."
+    defaults.restSeconds !in 0..1_800 -> "Rest must be between 0 and 1,800 seconds."
+    visibility == ExerciseVisibility.SelectedModels && visibleModelIds.isEmpty() -> "Choose at least one model for selected-model visibility."
+    else -> null
+}
+
+/**
+ * Blank optional texts get default wording, secondary muscles lose any case-insensitive match of
+ * the primary, and media always starts Pending.
+ */
+private fun CustomExerciseDraft.toExercise(id: String, accountId: String) = Exercise(id = id, name = name.trim(), aliases = aliases.cleaned(), modes = setOf(mode), primaryMuscle = primaryMuscle.trim(), secondaryMuscles = secondaryMuscles.cleaned().filterNot { it.equals(primaryMuscle.trim(), ignoreCase = true) }, equipment = equipment.trim(), movementPattern = movementPattern.trim(), difficulty = difficulty, description = description.trim().ifBlank { "Coach-created ${movementPattern.trim().lowercase()} exercise." }, setup = setup.trim().ifBlank { "Set up in a stable position and choose a pain-free range." }, execution = execution.trim(), breathing = breathing.trim().ifBlank { "Breathe continuously and exhale through the effort." }, commonMistakes = commonMistakes.trim().ifBlank { "Rushing the range or losing the intended alignment." }, safety = safety.trim().ifBlank { "Stop for sharp pain, dizziness, numbness, or loss of control." }, defaults = defaults, mediaStatus = ExerciseMediaStatus.Pending, thumbnailUri = thumbnailUri, demoUri = demoUri, custom = true, creatorAccountId = accountId, tags = tags.cleaned(), visibility = visibility, visibleModelIds = visibleModelIds)
+
+/**
+ * A draft holds one mode: the first stored one, or Gym when none are stored.
+ */
+private fun Exercise.toDraft() = CustomExerciseDraft(id, name, aliases, modes.firstOrNull() ?: WorkoutMode.Gym, primaryMuscle, secondaryMuscles, equipment, movementPattern, difficulty, description, setup, execution, breathing, commonMistakes, safety, defaults, tags, visibility, visibleModelIds, thumbnailUri, demoUri)
+
+/**
+ * Example: [" a ", "", "a", "B"] gives ["a", "B"]. Duplicates are matched case-sensitively, and at
+ * most 30 entries are kept after removing them.
+ */
+private fun List<String>.cleaned() = map(String::trim).filter(String::isNotBlank).distinct().take(30)

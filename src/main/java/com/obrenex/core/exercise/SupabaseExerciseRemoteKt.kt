@@ -7,7 +7,7 @@ import com.obrenex.domain.exercise.ExerciseVisibility
 /**
  * Unknown values fall back to AllModels.
  */
-private fun String.toVisibility() = when (this) {
+internal fun String.toVisibility() = when (this) {
     "coach_only" -> ExerciseVisibility.CoachOnly
     "selected_models" -> ExerciseVisibility.SelectedModels
     else -> ExerciseVisibility.AllModels
