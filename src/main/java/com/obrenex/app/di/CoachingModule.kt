@@ -8,10 +8,13 @@ import com.obrenex.domain.coaching.CoachingBootstrap
 import com.obrenex.domain.coaching.CoachingRepository
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 
 @Module
+@InstallIn(SingletonComponent::class)
 object CoachingModule {
     /**
      * Singleton keeps one Room database per app. The application context keeps an Activity from

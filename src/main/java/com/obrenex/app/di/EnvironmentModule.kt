@@ -35,10 +35,10 @@ object EnvironmentModule {
     @Singleton
     fun messagingBootstrap(): MessagingBootstrap = MessagingBootstrap(
         participants = listOf(
-            MessagingParticipant("coach-jonas-weller", "Jonas Weller", isCoach = true),
-            MessagingParticipant("model-tania", "Tania", isCoach = false),
-            MessagingParticipant("model-robin", "Robin", isCoach = false),
-            MessagingParticipant("demo-google-user", "Student Account", isCoach = false),
+            MessagingParticipant("coach-demo", "Jonas Weller", coach = true),
+            MessagingParticipant("model-tania", "Tania", coach = false),
+            MessagingParticipant("model-robin", "Robin", coach = false),
+            MessagingParticipant("demo-google-user", "Student Account", coach = false),
         ),
     )
 
@@ -49,12 +49,12 @@ object EnvironmentModule {
     @Provides
     @Singleton
     fun programBootstrap(): ProgramBootstrap = ProgramBootstrap(
-        coachModels = listOf(
+        models = listOf(
             CoachModel("student-demo-google-user", "Student Account", "student@demo.example"),
             CoachModel("student-model-robin", "Robin", "robin@demo.example"),
             CoachModel("student-model-tania", "Tania", "tania@demo.example"),
         ),
-        initialSeeds = listOf(
+        seededPrograms = listOf(
             taniaProgramSeed(),
             robinProgramSeed(),
         ),

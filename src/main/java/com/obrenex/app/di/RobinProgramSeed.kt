@@ -40,8 +40,8 @@ fun robinProgramSeed(startDate: LocalDate = LocalDate.now()): SeededProgram {
     val weeks = (1..4).map { week ->
         ProgramWeek(
             id = "avery-week-$week",
-            label = "Week $week · ${weekFocus(week)}",
-            ordinal = week - 1,
+            name = "Week $week · ${weekFocus(week)}",
+            position = week - 1,
             days = (1..5).map { day -> robinDay(week, day) },
         )
     }
@@ -52,16 +52,16 @@ fun robinProgramSeed(startDate: LocalDate = LocalDate.now()): SeededProgram {
     val sections = weeks.flatMap { it.days }.flatMap { it.sections }
     val exercises = sections.flatMap { it.exercises }
     val draft = ProgramDraft(
-        pack = "seed-avery-4-week-recomp-v2",
+        id = "seed-avery-4-week-recomp-v2",
         name = "Avery · 4-Week Definition & Strength",
         description = RobinGuidance,
-        objective = "Build visible abdominal definition, thighs and calves while strengthening the full upper body",
-        level = "Intermediate",
-        days = 4,
-        model = weeks.first().days.first().name,
+        goal = "Build visible abdominal definition, thighs and calves while strengthening the full upper body",
+        difficulty = "Intermediate",
+        durationWeeks = 4,
+        workoutDayName = weeks.first().days.first().name,
         status = ProgramStatus.Draft,
-        current = 0,
-        rehearsalMs = 0,
+        version = 0,
+        updatedAtMillis = 0,
         exercises = exercises,
         startDate = monday,
         endDate = monday.plusWeeks(4).minusDays(1),
@@ -71,7 +71,7 @@ fun robinProgramSeed(startDate: LocalDate = LocalDate.now()): SeededProgram {
      * Pairs the draft with a fixed model key. Every call returns the same ids, so seeding twice
      * yields identical identifiers.
      */
-    return SeededProgram(draft, "student-model-avery")
+    return SeededProgram(draft, "student-model-robin")
 }
 
 /**
@@ -239,7 +239,7 @@ private fun robinSection(week: Int, day: Int, type: WorkoutSection, vararg rows:
     return ProgramSectionNode(
         id = sectionId,
         type = type,
-        ordinal = type.ordinal,
+        position = type.ordinal,
         exercises = rows.mapIndexed { index, row ->
             ProgramExercise(
                 "$sectionId-$index",
@@ -274,9 +274,9 @@ private fun robinSection(week: Int, day: Int, type: WorkoutSection, vararg rows:
 private fun robinDay(week: Int, day: Int, name: String, vararg sections: ProgramSectionNode) = ProgramDay(
     id = "avery-week-$week-day-$day",
     name = "Day $day · $name",
-    ordinal = day - 1,
-    offset = day,
-    sections = sections.mapIndexed { index, section -> section.copy(ordinal = index) },
+    position = day - 1,
+    weekday = day,
+    sections = sections.mapIndexed { index, section -> section.copy(position = index) },
 )
 
 /**

@@ -53,20 +53,20 @@ internal fun taniaProgramSeed(startDate: LocalDate = LocalDate.now()): SeededPro
     )
     // Rotate day numbers so the first day lands on the start date's weekday.
     val adjustedDays = rawDays.mapIndexed { index, programDay ->
-        programDay.copy(number = ((startDate.dayOfWeek.value - 1 + index) % 7) + 1)
+        programDay.copy(weekday = ((startDate.dayOfWeek.value - 1 + index) % 7) + 1)
     }
     // exercises flattens days and then sections in order, so a catalog entry used on several days
     // appears once per use. endDate covers four weeks inclusive, which is startDate plus 27 days.
     // The unnamed 0 and 0L depend on their position in ProgramDraft's parameter list.
     return SeededProgram(
-        draft = ProgramDraft(
+        program = ProgramDraft(
             id = "seed-mira-home-glute-growth",
-            title = "Mira · 7-Day Home Glute Growth",
-            guidance = TaniaGuidance,
+            name = "Mira · 7-Day Home Glute Growth",
+            description = TaniaGuidance,
             goal = "Glute growth and full-body strength",
-            level = "Intermediate",
-            daysPerWeek = 4,
-            scheduleMode = adjustedDays.first().name,
+            difficulty = "Intermediate",
+            durationWeeks = 4,
+            workoutDayName = adjustedDays.first().name,
             status = ProgramStatus.Draft,
             0,
             0L,
@@ -75,12 +75,12 @@ internal fun taniaProgramSeed(startDate: LocalDate = LocalDate.now()): SeededPro
             endDate = startDate.plusWeeks(4).minusDays(1),
             phases = listOf(ProgramPhase("mira-phase-1", "Program", 0, listOf(ProgramWeek(
                 id = "mira-week-1",
-                title = "Week 1",
-                index = 0,
+                name = "Week 1",
+                position = 0,
                 days = adjustedDays,
             )))),
         ),
-        studentEmail = "student-model-mira",
+        assignToModelMembershipId = "student-model-tania",
     )
 }
 
@@ -116,7 +116,7 @@ private fun rx(
 /**
  * The section id is mira-day-<n>-<lowercased type>, and each exercise id appends its row index.
  * For example, day 3 Strength row 1 is mira-day-3-strength-1. Two sections of one type on the same
- * day would repeat ids. Every exercise in a section shares the section id as its progressionKey.
+ * day would repeat ids. Every exercise in a section carries the section id as its sectionId.
  * The ordinal set here is replaced in day().
  */
 private fun section(dayNumber: Int, type: WorkoutSection, vararg rows: SeedRx): ProgramSectionNode {
@@ -124,18 +124,18 @@ private fun section(dayNumber: Int, type: WorkoutSection, vararg rows: SeedRx): 
     return ProgramSectionNode(
         id = id,
         type = type,
-        ordinal = type.ordinal,
+        position = type.ordinal,
         exercises = rows.mapIndexed { index, row -> ProgramExercise(
             id = "$id-$index",
-            catalogId = row.catalogId,
+            catalogExerciseId = row.catalogId,
             name = row.name,
             primaryMuscle = row.primaryMuscle,
             secondaryMuscles = emptyList(),
             equipment = row.equipment,
             mode = WorkoutMode.Home,
             section = type,
-            ordinal = index,
-            plannedSets = row.sets,
+            position = index,
+            sets = row.sets,
             target = row.target,
             null,
             restSeconds = row.rest,
@@ -143,7 +143,7 @@ private fun section(dayNumber: Int, type: WorkoutSection, vararg rows: SeedRx): 
             null,
             null,
             notes = row.notes,
-            progressionKey = id,
+            sectionId = id,
         ) },
     )
 }
@@ -153,7 +153,7 @@ private fun section(dayNumber: Int, type: WorkoutSection, vararg rows: SeedRx): 
  * enum order. The day index is number minus one.
  */
 private fun day(number: Int, name: String, vararg sections: ProgramSectionNode) =
-    ProgramDay("mira-day-$number", "Day $number · $name", number - 1, number, sections.mapIndexed { index, node -> node.copy(ordinal = index) })
+    ProgramDay("mira-day-$number", "Day $number · $name", number - 1, number, sections.mapIndexed { index, node -> node.copy(position = index) })
 
 /**
  * This is a raw string with no trimIndent, so continuation lines must stay flush left. Blank lines

@@ -27,7 +27,7 @@ interface CoachingDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE) suspend fun insertReviews(rows: List<WorkoutReviewEntity>)
     @Insert(onConflict = OnConflictStrategy.REPLACE) suspend fun insertSets(rows: List<ReviewedSetEntity>)
     @Insert(onConflict = OnConflictStrategy.REPLACE) suspend fun putNote(row: PrivateCoachNoteEntity)
-    @Query("UPDATE coached_models SET assignedProgram = :program WHERE membershipId = :membershipId") suspend fun updateAssignedProgram(membershipId: String, program: String)
+    @Query("UPDATE coached_models SET assignedProgram = :program WHERE membershipId = :membershipId") suspend fun updateAssignedProgram(membershipId: String, program: String?)
     /**
      * Returns the number of rows changed; 0 means no such membership.
      */

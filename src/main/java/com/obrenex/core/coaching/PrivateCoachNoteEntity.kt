@@ -7,7 +7,7 @@ import androidx.room.PrimaryKey
  * Each note has its own id and belongs to a model by modelMembershipId.
  */
 @Entity(tableName = "private_coach_notes")
-internal data class PrivateCoachNoteEntity(
+data class PrivateCoachNoteEntity(
     @PrimaryKey val id: String,
     val modelMembershipId: String,
     val body: String,

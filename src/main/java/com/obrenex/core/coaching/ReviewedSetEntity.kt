@@ -18,7 +18,7 @@ import androidx.room.ForeignKey
         ),
     ],
 )
-internal data class ReviewedSetEntity(
+data class ReviewedSetEntity(
     val reviewId: String,
     val exerciseName: String,
     val setIndex: Int,

@@ -6,7 +6,7 @@ import androidx.room.Relation
 /**
  * Room loads the review row with every set whose reviewId matches its id.
  */
-internal data class WorkoutReviewAggregate(
+data class WorkoutReviewAggregate(
     @Embedded val review: WorkoutReviewEntity,
     @Relation(parentColumn = "id", entityColumn = "reviewId")
     val sets: List<ReviewedSetEntity>,

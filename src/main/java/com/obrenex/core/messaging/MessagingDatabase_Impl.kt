@@ -4,10 +4,10 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenDelegate
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
-import androidx.room.util.DBUtil
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.util.TableInfo
 import androidx.room.util.TableInfo.Companion.read
-import androidx.sqlite.SQLite
+import androidx.sqlite.execSQL
 import androidx.sqlite.SQLiteConnection
 import kotlin.reflect.KClass
 
@@ -30,33 +30,33 @@ public class MessagingDatabase_Impl() : MessagingDatabase() {
         "6efd017288ee97dbf159a220538ac6d3", "e5eec941baa5e44f5567b3b110b222da") {
       public override fun createAllTables(connection: SQLiteConnection) {
         // IF NOT EXISTS lets this run against a file that already has the tables without failing.
-        SQLite.execSQL(connection,
+        connection.execSQL(
             "CREATE TABLE IF NOT EXISTS `conversations` (`id` TEXT NOT NULL, `participant_one_id` TEXT NOT NULL, `participant_one_name` TEXT NOT NULL, `participant_one_avatar` TEXT, `participant_one_coach` INTEGER NOT NULL, `participant_two_id` TEXT NOT NULL, `participant_two_name` TEXT NOT NULL, `participant_two_avatar` TEXT, `participant_two_coach` INTEGER NOT NULL, `last_preview` TEXT, `updated_at` INTEGER NOT NULL, `unread_for_one` INTEGER NOT NULL, `unread_for_two` INTEGER NOT NULL, PRIMARY KEY(`id`))")
-        SQLite.execSQL(connection,
+        connection.execSQL(
             "CREATE INDEX IF NOT EXISTS `index_conversations_participant_one_id` ON `conversations` (`participant_one_id`)")
-        SQLite.execSQL(connection,
+        connection.execSQL(
             "CREATE INDEX IF NOT EXISTS `index_conversations_participant_two_id` ON `conversations` (`participant_two_id`)")
-        SQLite.execSQL(connection,
+        connection.execSQL(
             "CREATE TABLE IF NOT EXISTS `messages` (`id` TEXT NOT NULL, `conversation_id` TEXT NOT NULL, `sender_account_id` TEXT NOT NULL, `body` TEXT NOT NULL, `created_at` INTEGER NOT NULL, `delivery` TEXT NOT NULL, PRIMARY KEY(`id`), FOREIGN KEY(`conversation_id`) REFERENCES `conversations`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
-        SQLite.execSQL(connection,
+        connection.execSQL(
             "CREATE INDEX IF NOT EXISTS `index_messages_conversation_id` ON `messages` (`conversation_id`)")
-        SQLite.execSQL(connection,
+        connection.execSQL(
             "CREATE INDEX IF NOT EXISTS `index_messages_conversation_id_created_at` ON `messages` (`conversation_id`, `created_at`)")
-        SQLite.execSQL(connection,
+        connection.execSQL(
             "CREATE TABLE IF NOT EXISTS `message_attachments` (`id` TEXT NOT NULL, `message_id` TEXT NOT NULL, `type` TEXT NOT NULL, `local_uri` TEXT, `title` TEXT NOT NULL, `subtitle` TEXT, `duration_millis` INTEGER, `reference_id` TEXT, PRIMARY KEY(`id`), FOREIGN KEY(`message_id`) REFERENCES `messages`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
-        SQLite.execSQL(connection,
+        connection.execSQL(
             "CREATE INDEX IF NOT EXISTS `index_message_attachments_message_id` ON `message_attachments` (`message_id`)")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
         // The fixed id 42 together with INSERT OR REPLACE keeps exactly one row holding the
         // current identity hash.
-        SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '6efd017288ee97dbf159a220538ac6d3')")
+        connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '6efd017288ee97dbf159a220538ac6d3')")
       }
 
       // room_master_table is not dropped here, so the stored identity row survives.
       public override fun dropAllTables(connection: SQLiteConnection) {
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `conversations`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `messages`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `message_attachments`")
+        connection.execSQL("DROP TABLE IF EXISTS `conversations`")
+        connection.execSQL("DROP TABLE IF EXISTS `messages`")
+        connection.execSQL("DROP TABLE IF EXISTS `message_attachments`")
       }
 
       public override fun onCreate(connection: SQLiteConnection) {
@@ -66,12 +66,12 @@ public class MessagingDatabase_Impl() : MessagingDatabase() {
         // SQLite starts every connection with foreign keys off, so this has to run on each open.
         // Without it, the CASCADE clauses and reference checks on messages and message_attachments
         // do nothing.
-        SQLite.execSQL(connection, "PRAGMA foreign_keys = ON")
+        connection.execSQL("PRAGMA foreign_keys = ON")
         internalInitInvalidationTracker(connection)
       }
 
       public override fun onPreMigrate(connection: SQLiteConnection) {
-        DBUtil.dropFtsSyncTriggers(connection)
+        dropFtsSyncTriggers(connection)
       }
 
       public override fun onPostMigrate(connection: SQLiteConnection) {

@@ -7,6 +7,16 @@ import com.obrenex.domain.messaging.MessageAttachmentDraft
 import com.obrenex.domain.messaging.MessageAttachmentType
 import com.obrenex.domain.messaging.MessageDelivery
 import com.obrenex.domain.messaging.MessagingParticipant
+import androidx.room.withTransaction
+import com.obrenex.domain.messaging.MessagingBootstrap
+import com.obrenex.domain.messaging.MessagingRepository
+import com.obrenex.domain.messaging.MessagingResult
+import java.util.UUID
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
 
 /**
  * The list needs at least two entries, or indexing throws IndexOutOfBoundsException. Entry 0
@@ -55,9 +65,9 @@ private fun ConversationEntity.toSummary(accountId: String): ConversationSummary
     }
     return ConversationSummary(
         id = id,
-        counterpart = counterpart,
-        lastMessage = lastPreview,
-        updatedAt = updatedAt.takeIf { it > 0L },
+        peer = counterpart,
+        lastPreview = lastPreview,
+        lastMessageAtMillis = updatedAt.takeIf { it > 0L },
         unreadCount = if (accountId == participantOneId) unreadForOne else unreadForTwo,
     )
 }
@@ -125,7 +135,7 @@ private fun MessageWithAttachments.toDomain(): CoachingMessage =
         conversationId = message.conversationId,
         senderAccountId = message.senderAccountId,
         body = message.body,
-        createdAt = message.createdAt,
+        createdAtMillis = message.createdAt,
         delivery = MessageDelivery.valueOf(message.delivery),
         attachments = attachments.map { attachment ->
             MessageAttachment(
@@ -139,3 +149,84 @@ private fun MessageWithAttachments.toDomain(): CoachingMessage =
             )
         },
     )
+
+class RoomMessagingRepository(
+    private val database: MessagingDatabase,
+    private val bootstrap: MessagingBootstrap,
+    private val nowMillis: () -> Long = System::currentTimeMillis,
+) : MessagingRepository {
+    private val dao = database.messagingDao()
+    private val active = MutableStateFlow<MessagingParticipant?>(null)
+    /**
+     * When the active account changes, flatMapLatest drops the old query. With no account active,
+     * the list is empty.
+     */
+    override val conversations: Flow<List<ConversationSummary>> = active.flatMapLatest { participant ->
+        participant?.let { current ->
+            dao.observeConversations(current.accountId).map { rows -> rows.mapNotNull { it.toSummary(current.accountId) } }
+        } ?: flowOf(emptyList())
+    }
+
+    override suspend fun activate(accountId: String, displayName: String, profileImageUri: String?, coach: Boolean) {
+        val participant = MessagingParticipant(accountId, displayName, profileImageUri, coach)
+        active.value = participant
+        // Coaches talk to clients, clients talk to coaches.
+        val permitted = if (coach) bootstrap.participants.filterNot { it.coach } else bootstrap.participants.filter { it.coach }
+        // The user's own account is skipped, so no conversation is ever created with oneself.
+        permitted.filterNot { it.accountId == accountId }.forEach { peer -> ensureConversation(participant, peer) }
+    }
+
+    override fun observeMessages(conversationId: String): Flow<List<CoachingMessage>> = active.flatMapLatest { participant ->
+        participant?.let { current -> dao.observeMessages(conversationId, current.accountId).map { rows -> rows.map { it.toDomain() } } }
+            ?: flowOf(emptyList())
+    }
+
+    override suspend fun ensureConversation(peerAccountId: String): MessagingResult<String> {
+        val participant = active.value ?: return MessagingResult.Failure("Choose an account first.")
+        val peer = bootstrap.participants.firstOrNull { it.accountId == peerAccountId }
+            ?: return MessagingResult.Failure("Conversation participant not found.")
+        return MessagingResult.Success(ensureConversation(participant, peer))
+    }
+
+    override suspend fun send(conversationId: String, body: String, attachments: List<MessageAttachmentDraft>): MessagingResult<String> {
+        val participant = active.value ?: return MessagingResult.Failure("Choose an account first.")
+        val cleanBody = body.trim()
+        if (cleanBody.isEmpty() && attachments.isEmpty()) return MessagingResult.Failure("Write a message or add an attachment.")
+        // The limit is checked after trimming, so surrounding whitespace does not count toward it.
+        if (cleanBody.length > 4_000) return MessagingResult.Failure("Messages can contain up to 4,000 characters.")
+        if (attachments.size > 4) return MessagingResult.Failure("Send up to four attachments at once.")
+        val conversation = dao.conversation(conversationId)
+        if (conversation == null || !conversation.contains(participant.accountId)) return MessagingResult.Failure("Conversation access was denied.")
+        val messageId = UUID.randomUUID().toString()
+            val timestamp = nowMillis()
+        // The message, its attachments and the conversation's last-message update are written
+        // together, so none of them is stored without the others.
+        database.withTransaction {
+            dao.putMessage(MessageEntity(messageId, conversationId, participant.accountId, cleanBody, timestamp, "LocalOnly"))
+            dao.putAttachments(attachments.map { it.toEntity(UUID.randomUUID().toString(), messageId) })
+            dao.putConversation(conversation.withMessage(participant.accountId, cleanBody.takeIf(String::isNotBlank)?.take(120) ?: attachments.first().preview(), timestamp))
+        }
+        return MessagingResult.Success(messageId)
+    }
+
+    override suspend fun markRead(conversationId: String): MessagingResult<Unit> {
+        val participant = active.value ?: return MessagingResult.Failure("Choose an account first.")
+        val conversation = dao.conversation(conversationId)
+        if (conversation == null || !conversation.contains(participant.accountId)) return MessagingResult.Failure("Conversation access was denied.")
+        // Only the caller's unread count is cleared. The membership check above means that anyone
+        // who is not participant one is participant two.
+        dao.putConversation(if (participant.accountId == conversation.participantOneId) conversation.copy(unreadForOne = 0) else conversation.copy(unreadForTwo = 0))
+        return MessagingResult.Success(Unit)
+    }
+
+    private suspend fun ensureConversation(first: MessagingParticipant, second: MessagingParticipant): String {
+        // Sorted ids keep the conversation id the same whichever side starts it.
+        val ordered = listOf(first, second).sortedBy { it.accountId }
+        // For example, ids "b" and "a" give "conversation:a:b".
+        val id = "conversation:${ordered[0].accountId}:${ordered[1].accountId}"
+        // An existing conversation is left untouched, so its last message and unread counts
+        // survive a second activation.
+        if (dao.conversation(id) == null) dao.putConversation(ordered.toEntity(id))
+        return id
+    }
+}

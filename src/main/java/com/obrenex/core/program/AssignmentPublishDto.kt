@@ -5,7 +5,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
-private data class AssignmentPublishDto(
+internal data class AssignmentPublishDto(
     @SerialName("assignment_id") val assignmentId: String,
     val version: Int,
     @SerialName("scheduled_date") val scheduledDate: String,

@@ -3,7 +3,7 @@ package com.obrenex.core.program
 import com.obrenex.domain.program.ProgramNodeType
 
 /** Duplicates one node by dispatching on the node's [type], then touches the program. */
-private class DuplicateNodeAction(
+internal class DuplicateNodeAction(
 	private val type: ProgramNodeType,
 	private val repository: RoomProgramRepository,
 	private val nodeId: String,

@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  * properties leaves the output unchanged.
  */
 @Serializable
-private data class ExercisePublishDto(
+internal data class ExercisePublishDto(
     @SerialName("exercise_id") val exerciseId: String,
     val name: String,
     @SerialName("primary_muscle") val primaryMuscle: String,

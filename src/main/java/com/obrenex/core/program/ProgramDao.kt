@@ -68,7 +68,7 @@ interface ProgramDao {
 
     /** Highest exercise position within a program's section, or -1 when it has none. */
     @Query("SELECT COALESCE(MAX(position), -1) FROM program_exercises WHERE programId = :programId AND sectionId = :section")
-    suspend fun maxPosition(programId: String, section: String): Int
+    suspend fun maxPosition(programId: String, section: String): Int?
 
     // ---- Coach models ----------------------------------------------------------
 

@@ -5,7 +5,7 @@ import com.obrenex.domain.program.ProgramDraft
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Maps each collected aggregate snapshot to a domain draft before forwarding it downstream. */
-private class ProgramDraftCollector(
+internal class ProgramDraftCollector(
 	private val downstream: FlowCollector<ProgramDraft?>,
 ) : FlowCollector<ProgramAggregate?> {
 	override suspend fun emit(value: ProgramAggregate?) {

@@ -4,7 +4,7 @@ import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 
 object ProgramMigrations {
-    val migration1To2 = object : Migration(1, 2) {
+    val Migration1To2 = object : Migration(1, 2) {
         override fun migrate(db: SupportSQLiteDatabase) {
             // SQLite adds a NOT NULL column only with a non-null default, so existing rows get ''
             // here.

@@ -1,13 +1,13 @@
 package com.obrenex.core.program
 
-import com.obrenex.domain.program.ProgramDraft
+import com.obrenex.domain.program.CoachModel
 import kotlinx.coroutines.flow.FlowCollector
 
-private class SpecialMap2Collector(
-    private val collector: FlowCollector<List<ProgramDraft>>,
+internal class SpecialMap2Collector(
+    private val collector: FlowCollector<List<CoachModel>>,
 ) : FlowCollector<List<CoachModelEntity>> {
     /**
-     * Converts each incoming entity list to drafts in order, then forwards it downstream.
+     * Converts each incoming entity list to coach models in order, then forwards it downstream.
      */
     override suspend fun emit(value: List<CoachModelEntity>) = collector.emit(value.map { row -> row.toDomain() })
 }

@@ -23,8 +23,8 @@ class SupabaseProgramPublisher(url: String, publishableKey: String) : ProgramPub
     }
 
     override suspend fun publish(
-        modelMembershipId: String?,
-        programId: String?,
+        modelMembershipId: String,
+        programId: String,
         projections: List<AssignmentProjection>,
     ): ProgramResult<Unit> = runCatching {
         // This return exits publish directly, so the fold below never sees the unconfigured case.

@@ -30,7 +30,7 @@ interface ProgramRepository {
     suspend fun moveExercise(exerciseId: String, direction: Int)
     suspend fun updateExercise(exercise: ProgramExercise)
     suspend fun setExerciseOptions(exerciseId: String, mandatory: Boolean, allowSubstitution: Boolean)
-    suspend fun groupExercise(exerciseId: String, type: ExerciseGroupType)
+    suspend fun groupExercise(exerciseId: String, type: ExerciseGroupType?)
     fun observeProgram(id: String): Flow<ProgramDraft?>
     suspend fun validate(id: String): ProgramValidation
     /**
