@@ -7,13 +7,13 @@ import com.obrenex.domain.program.ProgramRepository
 /**
  * The toast shows only after addExercise returns; if that call throws, no toast appears.
  */
-private suspend fun addExerciseToProgram(
+internal suspend fun addExerciseToProgram(
     repository: ProgramRepository,
     programId: String,
     exercise: Exercise,
     sectionId: String,
     context: android.content.Context,
 ) {
-    repository.addExercise(programId = programId, exercise = exercise, sectionId = sectionId)
+    repository.addExercise(id = programId, exercise = exercise, sectionId = sectionId)
     Toast.makeText(context, "${exercise.name} added", Toast.LENGTH_SHORT).show()
 }

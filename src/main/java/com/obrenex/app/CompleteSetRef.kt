@@ -1,14 +1,12 @@
 package com.obrenex.app
 
 import com.obrenex.feature.activeworkout.ActiveWorkoutViewModel
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
  * Binds the workout view model so that completeSet can be passed as a callback.
  */
-private class CompleteSetRef(viewModel: ActiveWorkoutViewModel) :
-    FunctionReferenceImpl(0, viewModel, ActiveWorkoutViewModel::class.java, "completeSet", "completeSet()V", 0),
-    Function0<Unit> {
-    override fun invoke() = (receiver as ActiveWorkoutViewModel).completeSet()
+internal class CompleteSetRef(
+    private val viewModel: ActiveWorkoutViewModel,
+) : () -> Unit {
+    override fun invoke() = viewModel.completeSet()
 }

@@ -10,7 +10,7 @@ import androidx.navigation.NavBackStackEntry
 import com.obrenex.core.designsystem.ProfileAvatar
 import com.obrenex.shared.RostamConversationSummary
 
-internal object `ComposableSingletons$FormaAppKt` {
+internal object ComposableSingletonsFormaAppKt {
   /**
    * Placeholder content for the Progress destination, which shows a deferred notice instead of a
    * real screen.

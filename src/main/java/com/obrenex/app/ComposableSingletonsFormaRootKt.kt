@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.dp
 import com.obrenex.core.designsystem.ProfileAvatar
 import com.obrenex.shared.RostamSavedAccount
 
-internal object `ComposableSingletons$FormaRootKt` {
+internal object ComposableSingletonsFormaRootKt {
   /**
    * Brand mark at a fixed 88.dp, with a localized content description for accessibility.
    */

@@ -1,15 +1,13 @@
 package com.obrenex.app
 
 import com.obrenex.feature.activeworkout.ActiveWorkoutViewModel
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
  * Binds the workout view model so that equipmentUnavailable can be passed as a no-argument
  * callback.
  */
-private class EquipmentUnavailableRef(viewModel: ActiveWorkoutViewModel) :
-    FunctionReferenceImpl(0, viewModel, ActiveWorkoutViewModel::class.java, "equipmentUnavailable", "equipmentUnavailable()V", 0),
-    Function0<Unit> {
-    override fun invoke() = (receiver as ActiveWorkoutViewModel).equipmentUnavailable()
+internal class EquipmentUnavailableRef(
+    private val viewModel: ActiveWorkoutViewModel,
+) : () -> Unit {
+    override fun invoke() = viewModel.equipmentUnavailable()
 }

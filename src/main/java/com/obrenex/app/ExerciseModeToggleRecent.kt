@@ -3,17 +3,10 @@ package com.obrenex.app
 /**
  * Takes no arguments; invoke only casts the receiver and calls toggleRecent.
  */
-private class ExerciseModeToggleRecent(
-    receiver: Any,
-) : kotlin.jvm.internal.FunctionReferenceImpl(
-    0,
-    receiver,
-    com.obrenex.feature.exerciselibrary.ExerciseLibraryViewModel::class.java,
-    "toggleRecent",
-    "toggleRecent()V",
-    0,
-), kotlin.jvm.functions.Function0<Unit> {
+internal class ExerciseModeToggleRecent(
+    private val viewModel: com.obrenex.feature.exerciselibrary.ExerciseLibraryViewModel,
+) : () -> Unit {
     override fun invoke() {
-        (receiver as com.obrenex.feature.exerciselibrary.ExerciseLibraryViewModel).toggleRecent()
+        viewModel.toggleRecent()
     }
 }

@@ -91,8 +91,8 @@ fun FormaRoot(
                 viewModel::addAnotherAccount,
                 viewModel::showSavedAccounts,
                 Modifier,
-                {},
-                {},
+                ComposableSingletonsFormaRootKt.`lambda$783858576`,
+                ComposableSingletonsFormaRootKt.`lambda$819338049`,
             )
         }
         SessionDestination.Invitation -> {
@@ -131,13 +131,13 @@ fun FormaRoot(
                 coachingRepository.bootstrap()
                 // The account scope must be set before the refresh, or the refresh would load for
                 // the previous account.
-                exerciseRepository.setAccountScope(current.user.id, current.role != AppRole.Student)
+                exerciseRepository.setAccountScope(current.user.id.value, current.role != AppRole.Student)
                 exerciseRepository.refresh()
                 programRepository.bootstrap()
                 workoutRepository.refresh()
                 // Messaging starts last. A missing display name falls back to the email.
                 messagingRepository.activate(
-                    current.user.id,
+                    current.user.id.value,
                     current.user.displayName ?: current.user.email,
                     current.user.profileImageUri,
                     current.role != AppRole.Student,
@@ -171,7 +171,7 @@ private fun InvitationUiState.toSharedState() = RostamInvitationState(
     preview = preview?.let { preview ->
         RostamInvitationPreview(
             organizationName = preview.organizationName,
-            role = preview.role.name,
+            roleLabel = preview.role.name,
             expiresAtLabel = preview.expiresAtLabel,
         )
     },

@@ -48,7 +48,7 @@ class MainActivity : Hilt_MainActivity() {
             FormaTheme {
                 FormaBackdrop(Modifier.fillMaxSize()) {
                     FormaRoot(
-                        sessionCoordinator = sessionCoordinator,
+                        coordinator = sessionCoordinator,
                         authGateway = authGateway,
                         invitationGateway = invitationGateway,
                         membershipStore = membershipStore,

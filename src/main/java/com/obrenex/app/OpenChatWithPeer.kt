@@ -8,7 +8,7 @@ import com.obrenex.domain.messaging.MessagingResult
  * Ensures the conversation with [peerId] exists and opens it.
  * Failures are ignored.
  */
-private suspend fun openChatWithPeer(
+internal suspend fun openChatWithPeer(
     repository: MessagingRepository,
     peerId: String,
     navController: NavHostController,

@@ -1,14 +1,12 @@
 package com.obrenex.app
 
 import com.obrenex.feature.activeworkout.ActiveWorkoutViewModel
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
  * Binds the workout view model so that pauseRest can be passed as a callback.
  */
-private class PauseRestRef(viewModel: ActiveWorkoutViewModel) :
-    FunctionReferenceImpl(0, viewModel, ActiveWorkoutViewModel::class.java, "pauseRest", "pauseRest()V", 0),
-    Function0<Unit> {
-    override fun invoke() = (receiver as ActiveWorkoutViewModel).pauseRest()
+internal class PauseRestRef(
+    private val viewModel: ActiveWorkoutViewModel,
+) : () -> Unit {
+    override fun invoke() = viewModel.pauseRest()
 }

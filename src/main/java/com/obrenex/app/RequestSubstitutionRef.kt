@@ -1,15 +1,13 @@
 package com.obrenex.app
 
 import com.obrenex.feature.activeworkout.ActiveWorkoutViewModel
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
  * Binds the workout view model so that requestSubstitution can be passed as a no-argument
  * callback.
  */
-private class RequestSubstitutionRef(viewModel: ActiveWorkoutViewModel) :
-    FunctionReferenceImpl(0, viewModel, ActiveWorkoutViewModel::class.java, "requestSubstitution", "requestSubstitution()V", 0),
-    Function0<Unit> {
-    override fun invoke() = (receiver as ActiveWorkoutViewModel).requestSubstitution()
+internal class RequestSubstitutionRef(
+    private val viewModel: ActiveWorkoutViewModel,
+) : () -> Unit {
+    override fun invoke() = viewModel.requestSubstitution()
 }

@@ -1,14 +1,12 @@
 package com.obrenex.app
 
 import com.obrenex.feature.activeworkout.ActiveWorkoutViewModel
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
  * Binds the workout view model so that resumeRest can be passed as a callback.
  */
-private class ResumeRestRef(viewModel: ActiveWorkoutViewModel) :
-    FunctionReferenceImpl(0, viewModel, ActiveWorkoutViewModel::class.java, "resumeRest", "resumeRest()V", 0),
-    Function0<Unit> {
-    override fun invoke() = (receiver as ActiveWorkoutViewModel).resumeRest()
+internal class ResumeRestRef(
+    private val viewModel: ActiveWorkoutViewModel,
+) : () -> Unit {
+    override fun invoke() = viewModel.resumeRest()
 }

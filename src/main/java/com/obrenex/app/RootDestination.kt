@@ -3,9 +3,9 @@ package com.obrenex.app
 import androidx.compose.ui.graphics.vector.ImageVector
 
 /**
- * Pairs a navigation route with its label and icon, private to this file.
+ * Pairs a navigation route with its label and icon.
  */
-private data class RootDestination(
+internal data class RootDestination(
     val route: String,
     val label: String,
     val icon: ImageVector,

@@ -1,14 +1,12 @@
 package com.obrenex.app
 
 import com.obrenex.feature.activeworkout.ActiveWorkoutViewModel
-import kotlin.jvm.functions.Function1
-import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
  * The weight arrives as raw text, so parsing and validation happen in setWeight.
  */
-private class SetWeightRef(viewModel: ActiveWorkoutViewModel) :
-    FunctionReferenceImpl(1, viewModel, ActiveWorkoutViewModel::class.java, "setWeight", "setWeight(Ljava/lang/String;)V", 0),
-    Function1<String, Unit> {
-    override fun invoke(value: String) = (receiver as ActiveWorkoutViewModel).setWeight(value)
+internal class SetWeightRef(
+    private val viewModel: ActiveWorkoutViewModel,
+) : (String) -> Unit {
+    override fun invoke(value: String) = viewModel.setWeight(value)
 }

@@ -1,6 +1,5 @@
 package com.obrenex.core.coaching
 
-import android.app.Application
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import com.obrenex.app.di.CoachingModule
@@ -26,10 +25,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class CoachingAndMessagingJobsTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
 

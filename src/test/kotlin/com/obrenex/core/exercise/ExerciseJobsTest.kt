@@ -1,6 +1,5 @@
 package com.obrenex.core.exercise
 
-import android.app.Application
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import com.obrenex.app.di.ExerciseModule
@@ -23,10 +22,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ExerciseJobsTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val database = ExerciseModule.exerciseDatabase(context)

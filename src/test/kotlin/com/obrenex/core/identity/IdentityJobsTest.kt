@@ -1,6 +1,5 @@
 package com.obrenex.core.identity
 
-import android.app.Application
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import com.obrenex.app.di.DemoIdentityService
@@ -28,10 +27,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class IdentityJobsTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val preferences = IdentityModule.preferences(context, DemoOnboardingRemote())

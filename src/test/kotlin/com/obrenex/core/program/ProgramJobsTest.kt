@@ -1,6 +1,5 @@
 package com.obrenex.core.program
 
-import android.app.Application
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import com.obrenex.app.di.DemoWorkoutRemote
@@ -32,11 +31,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ProgramJobsTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val database = ProgramModule.programDatabase(context)

@@ -1,6 +1,5 @@
 package com.obrenex.core.workout
 
-import android.app.Application
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -37,11 +36,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class WorkoutJobsTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val store = IdentityModule.membershipStore(IdentityModule.preferences(context, DemoOnboardingRemote()))
