@@ -5,7 +5,7 @@ import androidx.compose.material.icons.outlined.Close
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 
-internal object `ComposableSingletons$StudentProgramScreenKt` {
+internal object ComposableSingletonsStudentProgramScreenKt {
   /**
    * The close icon keeps a content description so screen readers can announce its action.
    */

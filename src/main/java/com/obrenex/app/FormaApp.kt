@@ -178,9 +178,7 @@ fun FormaApp(
                     onFinish = FinishWorkoutRef(viewModel),
                 )
             }
-            composable(RostamRootRoute.Program.route) {
-                DeferredFeature("Program", "Your program outline is not available in this checkpoint.")
-            }
+            composable(RostamRootRoute.Program.route) { StudentProgramRoute(workoutRepository, exerciseRepository) }
             composable(RostamRootRoute.Progress.route, content = ComposableSingletonsFormaAppKt.`lambda$1217801273`)
             composable(RostamRootRoute.Coach.route) {
                 DeferredFeature("Coach", "Messages are not available in this checkpoint.")

@@ -54,6 +54,7 @@ import com.obrenex.domain.workout.SyncIndicator
 import com.obrenex.domain.workout.WorkoutRepository
 import com.obrenex.domain.workout.WorkoutToday
 import com.obrenex.feature.exerciselibrary.ExerciseDetailCard
+import com.obrenex.feature.exerciselibrary.TutorialVideoLightbox
 import com.obrenex.shared.RostamProgramAssignment
 import com.obrenex.shared.RostamProgramExercise
 import com.obrenex.shared.RostamProgramState
@@ -77,6 +78,8 @@ fun StudentProgramRoute(workoutRepository: WorkoutRepository, exerciseRepository
     openExercise?.let { prescription ->
         ExerciseCardDialog(prescription.exerciseId, exerciseRepository, prescription) { openExercise = null }
     }
+    val tutorial by openTutorial.collectAsStateWithLifecycle()
+    tutorial?.let { TutorialVideoLightbox(it.name) { openTutorial.value = null } }
 }
 
 @Composable
@@ -94,7 +97,7 @@ fun StudentProgramScreen(
     RostamStudentProgramScreen(
         state = RostamProgramState(
             assignments = schedule.map { assignment -> assignment.toSharedProgramAssignment() },
-            todayIso = today.date.toString(),
+            todayDateKey = today.date.toString(),
             syncLabel = today.sync.label(today.pendingOperations),
         ),
         onExerciseClick = { exercise -> exercisesById[exercise.id]?.let(onOpenExercise) },
@@ -465,10 +468,10 @@ private fun AssignmentProjection.displayTrainingName(): String =
  */
 private fun AssignmentProjection.toSharedProgramAssignment(): RostamProgramAssignment = RostamProgramAssignment(
     id = assignmentId,
-    dateIso = scheduledDate.toString(),
-    weekStartIso = scheduledDate.with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY)).toString(),
-    weekday = scheduledDate.format(WeekdayFormat),
-    dayMonth = scheduledDate.format(MonthDayFormat),
+    dateKey = scheduledDate.toString(),
+    weekKey = scheduledDate.with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY)).toString(),
+    weekdayLabel = scheduledDate.format(WeekdayFormat),
+    monthDayLabel = scheduledDate.format(MonthDayFormat),
     name = name,
     estimatedMinutes = estimatedMinutes,
     coachNote = coachNote,
