@@ -57,6 +57,10 @@ import com.obrenex.domain.program.ProgramRepository
 import com.obrenex.domain.workout.WorkoutRepository
 import com.obrenex.feature.activeworkout.ActiveWorkoutScreen
 import com.obrenex.feature.activeworkout.ActiveWorkoutViewModel
+import com.obrenex.feature.messaging.ChatScreen
+import com.obrenex.feature.messaging.ChatViewModel
+import com.obrenex.feature.messaging.ConversationListScreen
+import com.obrenex.feature.messaging.toShared
 import com.obrenex.feature.modelworkspace.ModelsScreen
 import com.obrenex.feature.modelworkspace.ModelsViewModel
 import com.obrenex.feature.modelworkspace.toShared
@@ -64,11 +68,13 @@ import com.obrenex.feature.studenttoday.TodayRepository
 import com.obrenex.feature.studenttoday.TodayScreen
 import com.obrenex.feature.studenttoday.TodayViewModel
 import com.obrenex.shared.RostamCoachOverviewScreen
+import com.obrenex.shared.RostamConversationSummary
 import com.obrenex.shared.RostamProfileScreen
 import com.obrenex.shared.RostamProfileState
 import com.obrenex.shared.RostamRole
 import com.obrenex.shared.RostamRootRoute
 import com.obrenex.shared.rootsFor
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 /**
@@ -148,7 +154,9 @@ fun FormaApp(
                     state = state,
                     onRetry = viewModel::retry,
                     onStartWorkout = { navController.navigate("workout/" + Uri.encode(it)) },
-                    onOpenCoach = { navController.navigate(RostamRootRoute.Coach.route) },
+                    onOpenCoach = {
+                        scope.launch { coachId(messagingRepository)?.let { openChatWithPeer(messagingRepository, it, navController) } }
+                    },
                 )
             }
             composable("workout/{assignmentId}") { entry ->
@@ -181,7 +189,15 @@ fun FormaApp(
             composable(RostamRootRoute.Program.route) { StudentProgramRoute(workoutRepository, exerciseRepository) }
             composable(RostamRootRoute.Progress.route, content = ComposableSingletonsFormaAppKt.`lambda$1217801273`)
             composable(RostamRootRoute.Coach.route) {
-                DeferredFeature("Coach", "Messages are not available in this checkpoint.")
+                ConversationsRoute("Coach", messagingRepository, navController, ComposableSingletonsFormaAppKt.`lambda$_589049057`)
+            }
+            composable("chat/{conversationId}") { entry ->
+                val conversationId = requireNotNull(entry.arguments?.getString("conversationId"))
+                val viewModel = viewModel<ChatViewModel>(
+                    factory = ChatViewModel.factory(conversationId, currentUser.id.value, messagingRepository, exerciseRepository, programRepository),
+                )
+                val state by viewModel.state.collectAsStateWithLifecycle()
+                ChatScreen(state, viewModel::isMine, SendChatMessageRef(viewModel), ClearChatErrorRef(viewModel), { navController.popBackStack() })
             }
             composable(RostamRootRoute.Profile.route) { profile(if (role == AppRole.Student) null else ({ navController.popBackStack() })) }
 
@@ -212,11 +228,26 @@ fun FormaApp(
                 DeferredFeature("Exercises", "The exercise library is not available in this checkpoint.")
             }
             composable(RostamRootRoute.Inbox.route) {
-                DeferredFeature("Inbox", "Messages are not available in this checkpoint.")
+                ConversationsRoute("Inbox", messagingRepository, navController, ComposableSingletonsFormaAppKt.`lambda$1932912304`)
             }
         }
     }
 }
+
+@Composable
+private fun ConversationsRoute(
+    title: String,
+    messagingRepository: MessagingRepository,
+    navController: NavHostController,
+    avatar: @Composable (RostamConversationSummary) -> Unit,
+) {
+    val conversations by messagingRepository.conversations.collectAsState(emptyList())
+    ConversationListScreen(title, conversations.map { it.toShared() }, { navController.navigate("chat/" + Uri.encode(it)) }, avatar)
+}
+
+/** The student's coach: the coach peer of the student's conversations. */
+private suspend fun coachId(messagingRepository: MessagingRepository): String? =
+    messagingRepository.conversations.first().firstOrNull { it.peer.coach }?.peer?.accountId
 
 private fun iconFor(root: RostamRootRoute) = when (root) {
     RostamRootRoute.Today -> Icons.Outlined.Today

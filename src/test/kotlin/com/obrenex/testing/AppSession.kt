@@ -9,7 +9,7 @@ import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ApplicationProvider
 import com.obrenex.app.di.DemoOnboardingRemote
 import com.obrenex.app.di.IdentityModule
@@ -51,8 +51,8 @@ fun approvedStudentOnboarding(membershipId: String) = runBlocking {
 /** Types the account into the sign-in form and signs in. */
 fun ComposeTestRule.signIn(email: String, password: String) {
     waitUntil(10_000) { onAllNodes(hasText("Email") and hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
-    onNode(hasText("Email") and hasSetTextAction()).performTextInput(email)
-    onNode(hasText("Password") and hasSetTextAction()).performTextInput(password)
+    onNode(hasText("Email") and hasSetTextAction()).performTextReplacement(email)
+    onNode(hasText("Password") and hasSetTextAction()).performTextReplacement(password)
     onNodeWithText("Sign in").performScrollTo().performClick()
 }
 
