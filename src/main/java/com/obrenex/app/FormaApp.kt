@@ -61,7 +61,11 @@ import com.obrenex.feature.messaging.ChatScreen
 import com.obrenex.feature.messaging.ChatViewModel
 import com.obrenex.feature.messaging.ConversationListScreen
 import com.obrenex.feature.messaging.toShared
+import com.obrenex.feature.modelworkspace.ModelProfileScreen
+import com.obrenex.feature.modelworkspace.ModelProfileViewModel
 import com.obrenex.feature.modelworkspace.ModelsScreen
+import com.obrenex.feature.modelworkspace.WorkoutReviewScreen
+import com.obrenex.feature.modelworkspace.WorkoutReviewViewModel
 import com.obrenex.feature.modelworkspace.ModelsViewModel
 import com.obrenex.feature.modelworkspace.toShared
 import com.obrenex.feature.studenttoday.TodayRepository
@@ -218,8 +222,28 @@ fun FormaApp(
                 val state by viewModel.state.collectAsStateWithLifecycle()
                 ModelsScreen(state, SearchModelsRef(viewModel), { navController.navigate("model/" + Uri.encode(it)) })
             }
-            composable("model/{membershipId}") {
-                DeferredFeature("Model", "The model profile is not available in this checkpoint.")
+            composable("model/{membershipId}") { entry ->
+                val membershipId = requireNotNull(entry.arguments?.getString("membershipId"))
+                val viewModel = viewModel<ModelProfileViewModel>(factory = ModelProfileViewModel.factory(membershipId, coachingRepository))
+                val state by viewModel.state.collectAsStateWithLifecycle()
+                ModelProfileScreen(
+                    state = state,
+                    onNoteChange = UpdateNoteFunction(viewModel),
+                    onSaveNote = SaveNoteFunction(viewModel),
+                    onSchedule = ScheduleFunction(viewModel),
+                    onClearMessage = ClearMessageFunction(viewModel),
+                    onOpenWorkout = { navController.navigate("review/" + Uri.encode(it)) },
+                    onMessage = {
+                        state.profile?.let { profile -> scope.launch { openChatWithPeer(messagingRepository, profile.summary.userId, navController) } }
+                    },
+                    onBack = { navController.popBackStack() },
+                )
+            }
+            composable("review/{reviewId}") { entry ->
+                val reviewId = requireNotNull(entry.arguments?.getString("reviewId"))
+                val viewModel = viewModel<WorkoutReviewViewModel>(factory = WorkoutReviewViewModel.factory(reviewId, coachingRepository))
+                val state by viewModel.state.collectAsStateWithLifecycle()
+                WorkoutReviewScreen(state, onBack = { navController.popBackStack() })
             }
             composable(RostamRootRoute.Programs.route) {
                 DeferredFeature("Programs", "The program builder is not available in this checkpoint.")
