@@ -78,6 +78,7 @@ import com.obrenex.shared.RostamProfileState
 import com.obrenex.shared.RostamRole
 import com.obrenex.shared.RostamRootRoute
 import com.obrenex.shared.rootsFor
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
@@ -159,7 +160,7 @@ fun FormaApp(
                     onRetry = viewModel::retry,
                     onStartWorkout = { navController.navigate("workout/" + Uri.encode(it)) },
                     onOpenCoach = {
-                        scope.launch { coachId(messagingRepository)?.let { openChatWithPeer(messagingRepository, it, navController) } }
+                        scope.launch(Dispatchers.Main) { coachId(messagingRepository)?.let { openChatWithPeer(messagingRepository, it, navController) } }
                     },
                 )
             }
@@ -234,7 +235,7 @@ fun FormaApp(
                     onClearMessage = ClearMessageFunction(viewModel),
                     onOpenWorkout = { navController.navigate("review/" + Uri.encode(it)) },
                     onMessage = {
-                        state.profile?.let { profile -> scope.launch { openChatWithPeer(messagingRepository, profile.summary.userId, navController) } }
+                        state.profile?.let { profile -> scope.launch(Dispatchers.Main) { openChatWithPeer(messagingRepository, profile.summary.userId, navController) } }
                     },
                     onBack = { navController.popBackStack() },
                 )

@@ -34,6 +34,9 @@ class ModelWorkspaceTest {
         ActivityScenario.launch(MainActivity::class.java).use {
             compose.signIn("coach@studio.example", "COACH_PASSWORD_PLACEHOLDER")
             compose.waitForText("Command center")
+            // Messaging is active once the inbox lists the coach's conversations.
+            compose.onNodeWithText("Inbox").performClick()
+            compose.waitForText("Tania")
             compose.onNodeWithText("Models").performClick()
             compose.waitForText("Tania")
             compose.onNodeWithText("Tania").performClick()
