@@ -28,6 +28,7 @@ import androidx.compose.material3.NavigationBarItem
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -57,6 +58,13 @@ import com.obrenex.domain.program.ProgramRepository
 import com.obrenex.domain.workout.WorkoutRepository
 import com.obrenex.feature.activeworkout.ActiveWorkoutScreen
 import com.obrenex.feature.activeworkout.ActiveWorkoutViewModel
+import com.obrenex.feature.exerciselibrary.CustomExerciseEditorScreen
+import com.obrenex.feature.exerciselibrary.CustomExerciseEditorViewModel
+import com.obrenex.feature.exerciselibrary.CustomExerciseManagerScreen
+import com.obrenex.feature.exerciselibrary.CustomExerciseManagerViewModel
+import com.obrenex.feature.exerciselibrary.CustomExerciseModelOption
+import com.obrenex.feature.exerciselibrary.ExerciseLibraryScreen
+import com.obrenex.feature.exerciselibrary.ExerciseLibraryViewModel
 import com.obrenex.feature.messaging.ChatScreen
 import com.obrenex.feature.messaging.ChatViewModel
 import com.obrenex.feature.messaging.ConversationListScreen
@@ -250,7 +258,57 @@ fun FormaApp(
                 DeferredFeature("Programs", "The program builder is not available in this checkpoint.")
             }
             composable(RostamRootRoute.Exercises.route) {
-                DeferredFeature("Exercises", "The exercise library is not available in this checkpoint.")
+                val viewModel = viewModel<ExerciseLibraryViewModel>(factory = ExerciseLibraryViewModel.factory(exerciseRepository))
+                val state by viewModel.state.collectAsStateWithLifecycle()
+                ExerciseLibraryScreen(
+                    state = state,
+                    onText = ExerciseModeSetText(viewModel),
+                    onMuscle = ExerciseModeSetMuscle(viewModel),
+                    onEquipment = ExerciseModeSetEquipment(viewModel),
+                    onToggleFavorites = ExerciseModeToggleFavorites(viewModel),
+                    onToggleRecent = ExerciseModeToggleRecent(viewModel),
+                    onClearFilters = ExerciseModeClearFilters(viewModel),
+                    onOpen = ExerciseModeOpen(viewModel),
+                    onClosePreview = ExerciseModeClosePreview(viewModel),
+                    onToggleFavorite = ExerciseModeToggleFavorite(viewModel),
+                    onMode = ExerciseModeSetMode(viewModel),
+                    onRefresh = ExerciseModeRefresh(viewModel),
+                    onManageCustom = { navController.navigate("custom-exercises") },
+                    onCreateCustom = { navController.navigate("custom-exercise/new") },
+                    onEditCustom = { navController.navigate("custom-exercise/" + Uri.encode(it)) },
+                )
+            }
+            composable("custom-exercises") {
+                val viewModel = viewModel<CustomExerciseManagerViewModel>(factory = CustomExerciseManagerViewModel.factory(exerciseRepository))
+                val state by viewModel.state.collectAsStateWithLifecycle()
+                CustomExerciseManagerScreen(
+                    state = state,
+                    onDuplicate = CustomExerciseDuplicate(viewModel),
+                    onArchive = CustomExerciseArchiveSetter(viewModel),
+                    onClearMessage = CustomExerciseClearMessage(viewModel),
+                    onCreate = { navController.navigate("custom-exercise/new") },
+                    onEdit = { navController.navigate("custom-exercise/" + Uri.encode(it)) },
+                    onBack = { navController.popBackStack() },
+                )
+            }
+            composable("custom-exercise/{exerciseId}") { entry ->
+                val exerciseId = entry.arguments?.getString("exerciseId")?.takeUnless { it == "new" }
+                val viewModel = viewModel<CustomExerciseEditorViewModel>(factory = CustomExerciseEditorViewModel.factory(exerciseId, exerciseRepository))
+                val state by viewModel.state.collectAsStateWithLifecycle()
+                val models by programRepository.models.collectAsState(emptyList())
+                LaunchedEffect(state.savedId) {
+                    if (state.savedId != null) {
+                        viewModel.consumeSaved()
+                        navController.popBackStack()
+                    }
+                }
+                CustomExerciseEditorScreen(
+                    state = state,
+                    modelOptions = models.map { CustomExerciseModelOption(it.membershipId, it.displayName, it.email) },
+                    onUpdate = UpdateExerciseDraftRef(viewModel),
+                    onSave = SaveExerciseDraftRef(viewModel),
+                    onBack = { navController.popBackStack() },
+                )
             }
             composable(RostamRootRoute.Inbox.route) {
                 ConversationsRoute("Inbox", messagingRepository, navController, ComposableSingletonsFormaAppKt.`lambda$1932912304`)
