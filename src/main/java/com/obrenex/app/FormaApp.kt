@@ -66,6 +66,10 @@ import com.obrenex.feature.exerciselibrary.CustomExerciseModelOption
 import com.obrenex.feature.exerciselibrary.ExerciseLibraryScreen
 import com.obrenex.feature.exerciselibrary.ExerciseLibraryViewModel
 import com.obrenex.feature.messaging.ChatScreen
+import com.obrenex.feature.programbuilder.ProgramEditorScreen
+import com.obrenex.feature.programbuilder.ProgramEditorViewModel
+import com.obrenex.feature.programbuilder.ProgramListScreen
+import com.obrenex.feature.programbuilder.ProgramListViewModel
 import com.obrenex.feature.messaging.ChatViewModel
 import com.obrenex.feature.messaging.ConversationListScreen
 import com.obrenex.feature.messaging.toShared
@@ -255,7 +259,52 @@ fun FormaApp(
                 WorkoutReviewScreen(state, onBack = { navController.popBackStack() })
             }
             composable(RostamRootRoute.Programs.route) {
-                DeferredFeature("Programs", "The program builder is not available in this checkpoint.")
+                val viewModel = viewModel<ProgramListViewModel>(factory = ProgramListViewModel.factory(programRepository))
+                val programs by viewModel.state.collectAsStateWithLifecycle()
+                val open: (String) -> Unit = { navController.navigate("program/" + Uri.encode(it)) }
+                ProgramListScreen(
+                    programs = programs,
+                    onCreate = { viewModel.create(open) },
+                    onOpen = open,
+                    onDuplicate = { viewModel.duplicate(it, open) },
+                    onArchive = { viewModel.archive(it) },
+                )
+            }
+            composable("program/{programId}") { entry ->
+                val programId = requireNotNull(entry.arguments?.getString("programId"))
+                val viewModel = viewModel<ProgramEditorViewModel>(factory = ProgramEditorViewModel.factory(programId, programRepository))
+                val state by viewModel.state.collectAsStateWithLifecycle()
+                ProgramEditorScreen(
+                    state = state,
+                    viewModel = viewModel,
+                    onAddExercise = { sectionId -> navController.navigate("program/${Uri.encode(programId)}/add/${Uri.encode(sectionId)}") },
+                    onBack = { navController.popBackStack() },
+                )
+            }
+            composable("program/{programId}/add/{sectionId}") { entry ->
+                val programId = requireNotNull(entry.arguments?.getString("programId"))
+                val sectionId = requireNotNull(entry.arguments?.getString("sectionId"))
+                val viewModel = viewModel<ExerciseLibraryViewModel>(factory = ExerciseLibraryViewModel.factory(exerciseRepository))
+                val state by viewModel.state.collectAsStateWithLifecycle()
+                ExerciseLibraryScreen(
+                    state = state,
+                    onText = ExerciseLibrarySetText(viewModel),
+                    onMuscle = ExerciseLibrarySetMuscle(viewModel),
+                    onEquipment = ExerciseLibrarySetEquipment(viewModel),
+                    onToggleFavorites = ExerciseLibraryToggleFavorites(viewModel),
+                    onToggleRecent = ExerciseLibraryToggleRecent(viewModel),
+                    onClearFilters = ExerciseLibraryClearFilters(viewModel),
+                    onOpen = ExerciseLibraryOpen(viewModel),
+                    onClosePreview = ExerciseLibraryClosePreview(viewModel),
+                    onToggleFavorite = { scope.launch { toggleExerciseFavorite(exerciseRepository, it) } },
+                    onAdd = {
+                        scope.launch(Dispatchers.Main) {
+                            addExerciseToProgram(programRepository, programId, it, sectionId, context)
+                            navController.popBackStack()
+                        }
+                    },
+                    onBack = { navController.popBackStack() },
+                )
             }
             composable(RostamRootRoute.Exercises.route) {
                 val viewModel = viewModel<ExerciseLibraryViewModel>(factory = ExerciseLibraryViewModel.factory(exerciseRepository))
