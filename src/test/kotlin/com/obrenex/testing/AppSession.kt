@@ -23,12 +23,12 @@ import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
-/** Gives the device a validated network, as the demo back end requires for a pull. */
-fun validatedNetwork() {
+/** Gives the device a validated network, as the demo back end requires for a pull, or takes it away. */
+fun validatedNetwork(validated: Boolean = true) {
     val context: Context = ApplicationProvider.getApplicationContext()
     val manager = context.getSystemService(ConnectivityManager::class.java)!!
     val capabilities = ShadowNetworkCapabilities.newInstance()
-    shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+    if (validated) shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
     shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
 }
 

@@ -53,11 +53,7 @@ public class ExerciseDao_Impl(
         bindAll(_stmt, accountId, accountId, accountId, modeToken, modeToken, text, text, text, text,
             muscle, muscle, equipment, equipment, if (favoritesOnly) 1L else 0L, accountId,
             if (recentOnly) 1L else 0L, accountId)
-        val _result: MutableList<ExerciseWithState> = mutableListOf()
-        while (_stmt.step()) {
-          _result.add(readWithState(_stmt))
-        }
-        _result
+        readAllWithState(_stmt)
       } finally {
         _stmt.close()
       }
@@ -85,11 +81,7 @@ public class ExerciseDao_Impl(
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         bindAll(_stmt, accountId, accountId, if (includeArchived) 1L else 0L, accountId)
-        val _result: MutableList<ExerciseWithState> = mutableListOf()
-        while (_stmt.step()) {
-          _result.add(readWithState(_stmt))
-        }
-        _result
+        readAllWithState(_stmt)
       } finally {
         _stmt.close()
       }
@@ -186,6 +178,14 @@ public class ExerciseDao_Impl(
         else -> _stmt.bindText(_index + 1, _arg.toString())
       }
     }
+  }
+
+  private fun readAllWithState(_stmt: SQLiteStatement): List<ExerciseWithState> {
+    val _result: MutableList<ExerciseWithState> = mutableListOf()
+    while (_stmt.step()) {
+      _result.add(readWithState(_stmt))
+    }
+    return _result
   }
 
   private fun readWithState(_stmt: SQLiteStatement): ExerciseWithState = ExerciseWithState(

@@ -95,96 +95,91 @@ internal class ProgramUpdateAdapter : EntityDeleteOrUpdateAdapter<ProgramEntity>
     }
 }
 
+private fun SQLiteStatement.bindPhase(entity: PhaseEntity) {
+    bindText(1, entity.id)
+    bindText(2, entity.programId)
+    bindText(3, entity.name)
+    bindLong(4, entity.position.toLong())
+}
+
 internal class PhaseInsertAdapter : EntityInsertAdapter<PhaseEntity>() {
     protected override fun createQuery(): String = "INSERT INTO `program_phases` (`id`,`program_id`,`name`,`position`) VALUES (?,?,?,?)"
 
-    protected override fun bind(statement: SQLiteStatement, entity: PhaseEntity) {
-        statement.bindText(1, entity.id)
-        statement.bindText(2, entity.programId)
-        statement.bindText(3, entity.name)
-        statement.bindLong(4, entity.position.toLong())
-    }
+    protected override fun bind(statement: SQLiteStatement, entity: PhaseEntity) = statement.bindPhase(entity)
 }
 
 internal class PhaseUpdateAdapter : EntityDeleteOrUpdateAdapter<PhaseEntity>() {
     protected override fun createQuery(): String = "UPDATE `program_phases` SET `id` = ?,`program_id` = ?,`name` = ?,`position` = ? WHERE `id` = ?"
 
     protected override fun bind(statement: SQLiteStatement, entity: PhaseEntity) {
-        statement.bindText(1, entity.id)
-        statement.bindText(2, entity.programId)
-        statement.bindText(3, entity.name)
-        statement.bindLong(4, entity.position.toLong())
+        statement.bindPhase(entity)
         statement.bindText(5, entity.id)
     }
+}
+
+private fun SQLiteStatement.bindWeek(entity: WeekEntity) {
+    bindText(1, entity.id)
+    bindText(2, entity.phaseId)
+    bindText(3, entity.name)
+    bindLong(4, entity.position.toLong())
 }
 
 internal class WeekInsertAdapter : EntityInsertAdapter<WeekEntity>() {
     protected override fun createQuery(): String = "INSERT INTO `program_weeks` (`id`,`phase_id`,`name`,`position`) VALUES (?,?,?,?)"
 
-    protected override fun bind(statement: SQLiteStatement, entity: WeekEntity) {
-        statement.bindText(1, entity.id)
-        statement.bindText(2, entity.phaseId)
-        statement.bindText(3, entity.name)
-        statement.bindLong(4, entity.position.toLong())
-    }
+    protected override fun bind(statement: SQLiteStatement, entity: WeekEntity) = statement.bindWeek(entity)
 }
 
 internal class WeekUpdateAdapter : EntityDeleteOrUpdateAdapter<WeekEntity>() {
     protected override fun createQuery(): String = "UPDATE `program_weeks` SET `id` = ?,`phase_id` = ?,`name` = ?,`position` = ? WHERE `id` = ?"
 
     protected override fun bind(statement: SQLiteStatement, entity: WeekEntity) {
-        statement.bindText(1, entity.id)
-        statement.bindText(2, entity.phaseId)
-        statement.bindText(3, entity.name)
-        statement.bindLong(4, entity.position.toLong())
+        statement.bindWeek(entity)
         statement.bindText(5, entity.id)
     }
+}
+
+private fun SQLiteStatement.bindDay(entity: DayEntity) {
+    bindText(1, entity.id)
+    bindText(2, entity.weekId)
+    bindText(3, entity.name)
+    bindLong(4, entity.position.toLong())
+    bindLong(5, entity.weekday.toLong())
 }
 
 internal class DayInsertAdapter : EntityInsertAdapter<DayEntity>() {
     protected override fun createQuery(): String = "INSERT INTO `program_days` (`id`,`week_id`,`name`,`position`,`weekday`) VALUES (?,?,?,?,?)"
 
-    protected override fun bind(statement: SQLiteStatement, entity: DayEntity) {
-        statement.bindText(1, entity.id)
-        statement.bindText(2, entity.weekId)
-        statement.bindText(3, entity.name)
-        statement.bindLong(4, entity.position.toLong())
-        statement.bindLong(5, entity.weekday.toLong())
-    }
+    protected override fun bind(statement: SQLiteStatement, entity: DayEntity) = statement.bindDay(entity)
 }
 
 internal class DayUpdateAdapter : EntityDeleteOrUpdateAdapter<DayEntity>() {
     protected override fun createQuery(): String = "UPDATE `program_days` SET `id` = ?,`week_id` = ?,`name` = ?,`position` = ?,`weekday` = ? WHERE `id` = ?"
 
     protected override fun bind(statement: SQLiteStatement, entity: DayEntity) {
-        statement.bindText(1, entity.id)
-        statement.bindText(2, entity.weekId)
-        statement.bindText(3, entity.name)
-        statement.bindLong(4, entity.position.toLong())
-        statement.bindLong(5, entity.weekday.toLong())
+        statement.bindDay(entity)
         statement.bindText(6, entity.id)
     }
+}
+
+private fun SQLiteStatement.bindSection(entity: SectionEntity) {
+    bindText(1, entity.id)
+    bindText(2, entity.dayId)
+    bindText(3, entity.type)
+    bindLong(4, entity.position.toLong())
 }
 
 internal class SectionInsertAdapter : EntityInsertAdapter<SectionEntity>() {
     protected override fun createQuery(): String = "INSERT INTO `program_sections` (`id`,`day_id`,`type`,`position`) VALUES (?,?,?,?)"
 
-    protected override fun bind(statement: SQLiteStatement, entity: SectionEntity) {
-        statement.bindText(1, entity.id)
-        statement.bindText(2, entity.dayId)
-        statement.bindText(3, entity.type)
-        statement.bindLong(4, entity.position.toLong())
-    }
+    protected override fun bind(statement: SQLiteStatement, entity: SectionEntity) = statement.bindSection(entity)
 }
 
 internal class SectionUpdateAdapter : EntityDeleteOrUpdateAdapter<SectionEntity>() {
     protected override fun createQuery(): String = "UPDATE `program_sections` SET `id` = ?,`day_id` = ?,`type` = ?,`position` = ? WHERE `id` = ?"
 
     protected override fun bind(statement: SQLiteStatement, entity: SectionEntity) {
-        statement.bindText(1, entity.id)
-        statement.bindText(2, entity.dayId)
-        statement.bindText(3, entity.type)
-        statement.bindLong(4, entity.position.toLong())
+        statement.bindSection(entity)
         statement.bindText(5, entity.id)
     }
 }

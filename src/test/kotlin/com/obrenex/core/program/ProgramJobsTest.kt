@@ -20,6 +20,7 @@ import com.obrenex.domain.workout.PullResult
 import com.obrenex.feature.programbuilder.ProgramEditorViewModel
 import com.obrenex.feature.programbuilder.ProgramListViewModel
 import com.obrenex.testing.awaitUntil
+import com.obrenex.testing.validatedNetwork
 import java.time.LocalDate
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -30,8 +31,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 @RunWith(RobolectricTestRunner::class)
 class ProgramJobsTest {
@@ -62,10 +61,7 @@ class ProgramJobsTest {
         // The student's demo remote pulls what the coach published for her membership.
         val identity = IdentityModule.preferences(context, DemoOnboardingRemote())
         identity.setActiveMembership(RedeemedMembership("studio-coaching", "student-model-tania", AppRole.Student))
-        val manager = context.getSystemService(android.net.ConnectivityManager::class.java)!!
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
+        validatedNetwork()
         val pulled = DemoWorkoutRemote(context, store, identity).pullAssignments() as PullResult.Success
         assertEquals(published.map { it.assignmentId }, pulled.assignments.map { it.assignmentId })
     }

@@ -1,8 +1,6 @@
 package com.obrenex.core.workout
 
 import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
@@ -26,6 +24,7 @@ import com.obrenex.feature.activeworkout.ActiveWorkoutViewModel
 import com.obrenex.feature.studenttoday.TodayUiState
 import com.obrenex.feature.studenttoday.TodayViewModel
 import com.obrenex.testing.awaitUntil
+import com.obrenex.testing.validatedNetwork
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -35,8 +34,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 @RunWith(RobolectricTestRunner::class)
 class WorkoutJobsTest {
@@ -71,13 +68,6 @@ class WorkoutJobsTest {
 
     @After
     fun close() = database.close()
-
-    private fun validatedNetwork(validated: Boolean) {
-        val manager = context.getSystemService(ConnectivityManager::class.java)!!
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        if (validated) shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
-    }
 
     @Test
     fun refreshStartLogFinishAndSyncThroughTheWorker() = runBlocking {
