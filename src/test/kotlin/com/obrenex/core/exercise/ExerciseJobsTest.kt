@@ -131,7 +131,8 @@ class ExerciseJobsTest {
         runBlocking { repository.refresh() }
         val viewModel = ExerciseLibraryViewModel(repository)
         viewModel.setMode(WorkoutMode.Yoga)
-        val yoga = viewModel.state.awaitUntil { it.mode == WorkoutMode.Yoga && it.exercises.isNotEmpty() }
+        // Waits for the Yoga list itself, not a moment where the new mode meets the old mode's list.
+        val yoga = viewModel.state.awaitUntil { state -> state.mode == WorkoutMode.Yoga && state.exercises.isNotEmpty() && state.exercises.all { WorkoutMode.Yoga in it.modes } }
         assertEquals(WorkoutMode.Yoga, runBlocking { preferences.selectedMode.first() })
         assertEquals(WorkoutMode.Yoga, ExerciseLibraryViewModel(repository).state.awaitUntil { it.mode == WorkoutMode.Yoga }.mode)
 
