@@ -2,7 +2,7 @@ package com.obrenex.app
 
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -25,6 +25,8 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class StudentProgramTest {
+    // The v2 rule runs composition effects on the main thread, as a device does; the older rule let
+    // a Room flow's value reach the new exercise-card dialog from Room's thread, where it was lost.
     @get:Rule val compose = createEmptyComposeRule()
 
     @Test
