@@ -1,8 +1,8 @@
 package com.obrenex.feature.studenttoday
 
 /**
- * On failure, a cached snapshot still shows as content with a warning (or as NoProgram when it has
- * no workout); otherwise the state is Error.
+ * On failure, a cached snapshot still shows as content with a warning; otherwise (nothing cached,
+ * or no workout in it) the state is Error.
  */
 fun TodayFeed.toUiState(): TodayUiState =
     when (this) {
@@ -11,6 +11,6 @@ fun TodayFeed.toUiState(): TodayUiState =
             if (snapshot.workout == null) TodayUiState.NoProgram
             else TodayUiState.Content(snapshot)
         is TodayFeed.Failed ->
-            cached?.let { if (it.workout == null) TodayUiState.NoProgram else TodayUiState.Content(it, warning = message) }
+            cached?.takeIf { it.workout != null }?.let { TodayUiState.Content(it, warning = message) }
                 ?: TodayUiState.Error(message)
     }

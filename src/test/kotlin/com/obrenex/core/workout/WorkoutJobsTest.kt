@@ -21,8 +21,10 @@ import com.obrenex.domain.workout.SetStatus
 import com.obrenex.domain.workout.SyncIndicator
 import com.obrenex.domain.workout.WorkoutResult
 import com.obrenex.feature.activeworkout.ActiveWorkoutViewModel
+import com.obrenex.feature.studenttoday.TodayFeed
 import com.obrenex.feature.studenttoday.TodayUiState
 import com.obrenex.feature.studenttoday.TodayViewModel
+import com.obrenex.feature.studenttoday.toUiState
 import com.obrenex.testing.awaitUntil
 import com.obrenex.testing.validatedNetwork
 import kotlinx.coroutines.flow.first
@@ -114,20 +116,26 @@ class WorkoutJobsTest {
     }
 
     @Test
-    fun offlineRefreshFailsAndTodayShowsNoProgramOrTheCachedDayWithAWarning() {
+    fun failedSyncShowsErrorWithNothingCachedOrTheCachedDayWithAWarningAndRetryPullsAgain() {
         val viewModel = TodayViewModel(CachedTodayRepository(repository))
         validatedNetwork(false)
         val failure = runBlocking { repository.refresh() } as WorkoutResult.Failure
         assertEquals("Offline · using the workout saved on this device", failure.message)
-        assertEquals(TodayUiState.NoProgram, viewModel.state.awaitUntil { it != TodayUiState.Loading })
+        assertEquals(TodayUiState.Error(failure.message), viewModel.state.awaitUntil { it is TodayUiState.Error })
 
         validatedNetwork(true)
-        runBlocking { repository.refresh() }
+        viewModel.retry()
+        val online = viewModel.state.awaitUntil { it is TodayUiState.Content } as TodayUiState.Content
+        assertEquals("Lower Strength · Week 3", online.snapshot.workout!!.name)
+        assertEquals(null, online.warning)
         validatedNetwork(false)
         runBlocking { repository.refresh() }
         val content = viewModel.state.awaitUntil { it is TodayUiState.Content && it.warning != null } as TodayUiState.Content
-        assertEquals("Lower Strength · Week 3", content.snapshot.workout!!.name)
+        assertEquals(online.snapshot.workout, content.snapshot.workout)
         assertEquals(failure.message, content.warning)
+
+        // A successful sync with no workout for the day is the only way to NoProgram.
+        assertEquals(TodayUiState.NoProgram, TodayFeed.Available(content.snapshot.copy(workout = null)).toUiState())
     }
 
     @Test
