@@ -88,11 +88,10 @@ fun StudentProgramScreen(
     today: WorkoutToday,
     onOpenExercise: (ExercisePrescription) -> Unit
 ) {
-    val exercisesById = remember(schedule) {
-        // associateBy keeps the last entry for each key. If the same exerciseId appears in several
-        // assignments, a tap opens the prescription from the later assignment, with its sets, reps
-        // and rest.
-        schedule.flatMap(AssignmentProjection::exercises).associateBy(ExercisePrescription::exerciseId)
+    val prescriptionsByExercise = remember(schedule) {
+        // Keyed by the whole shared row, so an exercise that appears on several days with another
+        // prescription opens the sets, reps, rest and instructions of the day that was tapped.
+        schedule.flatMap(AssignmentProjection::exercises).associateBy(ExercisePrescription::toSharedProgramExercise)
     }
     RostamStudentProgramScreen(
         state = RostamProgramState(
@@ -100,7 +99,7 @@ fun StudentProgramScreen(
             todayDateKey = today.date.toString(),
             syncLabel = today.sync.label(today.pendingOperations),
         ),
-        onExerciseClick = { exercise -> exercisesById[exercise.id]?.let(onOpenExercise) },
+        onExerciseClick = { exercise -> prescriptionsByExercise[exercise]?.let(onOpenExercise) },
     )
 }
 

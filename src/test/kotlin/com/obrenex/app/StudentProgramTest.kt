@@ -1,7 +1,6 @@
 package com.obrenex.app
 
 import androidx.compose.ui.test.hasContentDescription
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
@@ -45,7 +44,8 @@ class StudentProgramTest {
             exercise.performScrollTo().performClick()
             compose.waitForText("Exercise card")
             compose.waitForText("Prescription")
-            compose.onAllNodes(hasText(" sets · ", substring = true)).onFirst().assertExists()
+            // Glute bridges come again on days 4 and 7 with other sets; the card keeps the tapped day's.
+            compose.onNodeWithText("4 sets · 20 reps · 60s rest", substring = true).assertExists()
             compose.onNodeWithText("Video tutorial").performScrollTo().performClick()
             compose.waitUntil(5_000) { compose.onAllNodes(hasContentDescription("Open tutorial in browser")).fetchSemanticsNodes().isNotEmpty() }
         }
