@@ -17,7 +17,9 @@ import java.time.LocalDate
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.transformLatest
@@ -41,7 +43,9 @@ class RoomWorkoutRepository(
     }
 
     private val assignmentAndSession: Flow<Pair<AssignmentProjection?, WorkoutSessionSnapshot?>> =
-        dao.observeAssignment(todayDate().toString()).flatMapLatest { aggregate ->
+        // The date is read at each collection, so a collector that starts after midnight follows
+        // the new day's assignment.
+        flow { emitAll(dao.observeAssignment(todayDate().toString())) }.flatMapLatest { aggregate ->
             val assignment = aggregate?.toDomain()
             // flatMapLatest drops the previous session subscription whenever today's assignment
             // row changes or disappears.
@@ -138,9 +142,11 @@ class RoomWorkoutRepository(
         val session = requireSession(sessionId)
         val exercise = dao.assignment(session.projectionId)?.exercises?.firstOrNull { it.exerciseId == exerciseId }
             ?: error("Exercise is not part of this workout version")
-        // With sets = 3, set logs 0, 1 and 2 are written as Skipped.
+        // With sets = 3 and set 0 completed, set logs 1 and 2 are written as Skipped; completed
+        // sets keep their weight, reps and effort.
+        val completed = dao.logs(sessionId).filter { it.exerciseId == exerciseId && it.status == "Completed" }.map { it.setIndex }
         repeat(exercise.sets) { index ->
-            dao.putSetLog(SetLogEntity(sessionId, exerciseId, index, null, null, null, "Skipped", now))
+            if (index !in completed) dao.putSetLog(SetLogEntity(sessionId, exerciseId, index, null, null, null, "Skipped", now))
         }
         // The event reuses the operation id, which ties it to its outbox entry.
         dao.insertEvent(WorkoutEventEntity(operationId, sessionId, "exercise.skipped", exerciseId, null, now))

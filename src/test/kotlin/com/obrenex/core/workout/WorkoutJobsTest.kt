@@ -83,16 +83,17 @@ class WorkoutJobsTest {
         repository.completeSet(sessionId, "goblet-squat", 0, 18.0, 9, 8, "op-set-0")
         repository.completeSet(sessionId, "goblet-squat", 0, 18.0, 9, 8, "op-set-0") // a replay changes nothing
         repository.skipSet(sessionId, "goblet-squat", 1, "op-skip-1")
+        repository.skipExercise(sessionId, "goblet-squat", "op-skip-rest") // the completed set stays
         repository.addEvent(sessionId, "pain.reported", "goblet-squat", "Left knee", "op-pain")
         repository.finish(sessionId, partial = true, operationId = "op-finish")
 
         val session = repository.observeSession(assignment.assignmentId).awaitUntil { it?.status == SessionStatus.Partial }!!
-        assertEquals(listOf(SetStatus.Completed, SetStatus.Skipped), session.logs.map { it.status })
+        assertEquals(listOf(SetStatus.Completed, SetStatus.Skipped, SetStatus.Skipped), session.logs.map { it.status })
         assertEquals(9, session.logs.first().reps)
-        assertEquals("Left knee", session.events.single().note)
+        assertEquals("Left knee", session.events.single { it.type == "pain.reported" }.note)
         assertTrue(session.completedAtMillis != null)
-        // started, set completed, set skipped, pain reported, finished
-        assertEquals(5, repository.today.awaitUntil { it.pendingOperations == 5 }.pendingOperations)
+        // started, set completed, set skipped, exercise skipped, pain reported, finished
+        assertEquals(6, repository.today.awaitUntil { it.pendingOperations == 6 }.pendingOperations)
 
         val work = WorkManager.getInstance(context).getWorkInfosForUniqueWork("forma-workout-outbox-sync").get().single()
         WorkManagerTestInitHelper.getTestDriver(context)!!.setAllConstraintsMet(work.id)
@@ -113,6 +114,18 @@ class WorkoutJobsTest {
         val cleared = repository.today.awaitUntil { it.assignment == null && it.pendingOperations == 0 }
         assertEquals(null, cleared.session)
         assertEquals(emptyList<Any>(), repository.schedule.first())
+    }
+
+    @Test
+    fun todayReadsTheDateAgainWhenCollectedAfterMidnight() = runBlocking {
+        repository.refresh()
+        var date = repository.schedule.first().single().scheduledDate
+        val longLived = RoomWorkoutRepository(database, DemoWorkoutRemote(context, DemoAssignmentStore(context), store), WorkoutDataModule.syncScheduler(context), todayDate = { date })
+        assertEquals("Lower Strength · Week 3", longLived.today.first().assignment!!.name)
+        date = date.plusDays(1)
+        val nextDay = longLived.today.first()
+        assertEquals(date, nextDay.date)
+        assertEquals(null, nextDay.assignment)
     }
 
     @Test
