@@ -260,8 +260,12 @@ private fun RostamCoachProgram.groupExercise(
         return@mapSections section.copy(exercises = ungrouped)
     }
     val groupId = uniqueId("group")
+    // A group that loses members to the new one is dissolved too, so no partial group is left.
+    val pulledGroups = ungrouped.filter { it.id in ids }.mapNotNull { it.groupId }
     section.copy(exercises = ungrouped.map { exercise ->
-        if (exercise.id in ids) exercise.copy(groupId = groupId, groupType = type) else exercise
+        if (exercise.id in ids) exercise.copy(groupId = groupId, groupType = type)
+        else if (exercise.groupId in pulledGroups) exercise.copy(groupId = null, groupType = null)
+        else exercise
     })
 }
 

@@ -2,6 +2,7 @@ package com.obrenex.app
 
 import android.content.Intent
 import android.net.Uri
+import androidx.activity.compose.setContent
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -14,10 +15,16 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.obrenex.app.di.DemoOnboardingRemote
 import com.obrenex.app.di.IdentityModule
+import com.obrenex.domain.workout.AssignmentProjection
+import com.obrenex.domain.workout.SessionStatus
+import com.obrenex.domain.workout.WorkoutSessionSnapshot
+import com.obrenex.feature.activeworkout.ActiveWorkoutScreen
+import com.obrenex.feature.activeworkout.ActiveWorkoutUiState
 import com.obrenex.testing.approvedStudentOnboarding
 import com.obrenex.testing.signIn
 import com.obrenex.testing.validatedNetwork
 import com.obrenex.testing.waitForText
+import java.time.LocalDate
 import kotlinx.coroutines.runBlocking
 import org.junit.Rule
 import org.junit.Test
@@ -76,6 +83,20 @@ class MainActivityTest {
             compose.waitForText("Join your coach")
             compose.waitForText("Studio Coaching Lab")
             compose.onNode(hasText("STUDIO2026") and hasSetTextAction()).assertExists()
+        }
+    }
+
+    @Test
+    fun activeWorkoutWithoutACurrentExerciseShowsAMessage() {
+        val assignment = AssignmentProjection("empty", 1, LocalDate.of(2026, 1, 5), "Empty day", emptyList(), 0, null, emptyList(), 0)
+        val session = WorkoutSessionSnapshot("session:empty:v1", assignment, SessionStatus.InProgress, 0, null, 0, null, null, emptyList(), emptyList(), "phone", 0)
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.onActivity { activity ->
+                activity.setContent {
+                    ActiveWorkoutScreen(ActiveWorkoutUiState(loading = false, session = session), {}, {}, {}, {}, {}, {}, {}, {}, {}, {}, {}, {}, {}, {}, {}, {}, {}, {}, {})
+                }
+            }
+            compose.waitForText("Workout unavailable")
         }
     }
 }

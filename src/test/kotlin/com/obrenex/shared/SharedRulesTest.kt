@@ -66,4 +66,20 @@ class SharedRulesTest {
         assertTrue(refused is IllegalArgumentException)
         assertEquals(RostamRootRoute.Today, selected.switchRole(RostamRole.Student).root)
     }
+
+    @Test
+    fun groupingAnExerciseDissolvesTheGroupItPullsAMemberFrom() {
+        fun exercise(id: String, groupId: String?) = RostamCoachProgramExercise(
+            id, id, id, "Chest", RostamWorkoutSection.Strength, 3, "10", null, 60, null, null, null, null, true, true,
+            groupId, groupId?.let { RostamExerciseGroupType.Superset },
+        )
+        val section = RostamProgramSectionNode("s", RostamWorkoutSection.Strength, listOf(exercise("a", null), exercise("b", "g"), exercise("c", "g")))
+        val day = RostamProgramDay("d", "Workout 1", 1, "Mon", listOf(section))
+        val program = RostamCoachProgram("p", "Block", "", "", "", 4, "Workout 1", RostamProgramStatus.Draft, 1, "", "", listOf(RostamProgramWeek("w", "Week 1", listOf(day))), 3)
+        val grouped = RostamProgramEditorState(program)
+            .reduce(RostamProgramEditorEvent.ExerciseGroupChanged("a", RostamExerciseGroupType.Superset))
+            .reduce(RostamProgramEditorEvent.Validate)
+        assertNull(grouped.program!!.weeks.single().days.single().sections.single().exercises.single { it.id == "c" }.groupId)
+        assertTrue(grouped.validation!!.valid)
+    }
 }

@@ -286,6 +286,11 @@ class RoomProgramRepository(
             // already been dissolved, so the exercise ends up ungrouped.
             if (group.size >= if (type == ExerciseGroupType.TriSet) 3 else 2) {
                 val id = uuid()
+                // A group that loses members to the new one is dissolved too, so no partial group is left.
+                val pulledGroups = group.mapNotNull { it.groupId }
+                siblings.filter { it.groupId in pulledGroups && it !in group }.forEach {
+                    dao.putExercise(it.copy(groupId = null, groupType = null))
+                }
                 group.forEach { dao.putExercise(it.copy(groupId = id, groupType = type.name)) }
             }
         }

@@ -54,13 +54,14 @@ fun ActiveWorkoutScreen(
     onFinish: () -> Unit,
 ) {
     // The guards run in order and each returns early. Loading wins, then a lease conflict, then a
-    // missing session, then a finished session.
+    // missing session, then a finished session, then a session with no current exercise.
     if (state.loading) { Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { CircularProgressIndicator() }; return }
     state.leaseConflict?.let { MessagePanel("Workout open elsewhere", it); return }
     if (state.session == null) { MessagePanel("Workout unavailable", state.message ?: "The cached workout could not be opened."); return }
     // Completed and Partial sessions show the read-only summary, and every other status shows the
     // editable workout.
     if (state.session.status in setOf(SessionStatus.Completed, SessionStatus.Partial)) { Summary(state); return }
+    if (state.exercise == null) { MessagePanel("Workout unavailable", "This workout has no exercise to log."); return }
     WorkoutContent(state, onWeight, onReps, onRpe, onNote, onCompleteSet, onSelectSet, onSkipSet, onSkipExercise, onPain, onEquipment, onSubstitution, onPrevious, onNext, onAdjustRest, onSkipRest, onPauseRest, onResumeRest, onPauseAndExit, onFinish)
 }
 
@@ -71,8 +72,7 @@ private fun WorkoutContent(
     onSubstitution: () -> Unit, onPrevious: () -> Unit, onNext: () -> Unit, onAdjustRest: (Int) -> Unit, onSkipRest: () -> Unit, onPauseRest: () -> Unit,
     onResumeRest: () -> Unit, onPauseAndExit: () -> Unit, onFinish: () -> Unit,
 ) {
-    // This throws IllegalArgumentException if the state has an active session but no current
-    // exercise, so the caller must always supply both together.
+    // The caller's guards have made sure that both the session and its current exercise exist.
     val session = requireNotNull(state.session); val exercise = requireNotNull(state.exercise)
     Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(20.dp), verticalArrangement = Arrangement.spacedBy(14.dp)) {
         Spacer(Modifier.height(12.dp))

@@ -15,8 +15,11 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 internal class OnboardingViewModel(
     private val repository: OnboardingRepository,
@@ -35,15 +38,17 @@ internal class OnboardingViewModel(
         combine(repository.record, operation) { record, state -> state.copy(record = record) }
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), OnboardingUiState())
 
+    /** Edits are saved one at a time, each on the draft that the one before it saved. */
+    private val saves = Mutex()
+
     /**
-     * Applies the edit to the draft currently in state and persists it. Every edit clears message,
-     * and saving turns false once this save returns.
+     * Applies the edit to the latest saved draft and persists it. Every edit clears message, and
+     * saving turns false once this save returns.
      */
     fun update(transform: (StudentOnboardingDraft) -> StudentOnboardingDraft) {
-        val draft = transform(state.value.record.draft)
         operation.value = operation.value.copy(saving = true, message = null)
         viewModelScope.launch {
-            repository.saveDraft(draft)
+            saves.withLock { repository.saveDraft(transform(repository.record.first().draft)) }
             operation.value = operation.value.copy(saving = false)
         }
     }
@@ -81,8 +86,9 @@ internal class OnboardingViewModel(
     }
 
     fun submit() {
-        // Ignores repeated submits while one is in progress.
-        if (state.value.submitting) return
+        // Ignores repeated submits while one is in progress; operation is set at once, while state
+        // follows it later.
+        if (operation.value.submitting) return
         operation.value = operation.value.copy(submitting = true, message = null)
         viewModelScope.launch {
             // Copies operation as it stands when the result arrives, so a saving change made

@@ -43,9 +43,9 @@ class ProgramEditorViewModel(
      * Here the id parameter shadows the program id, so it is the exercise id. The same holds in
      * remove, move, options and group.
      */
-    fun duplicateExercise(id: String) = viewModelScope.launch { repository.duplicateExercise(id) }
-    fun remove(id: String) = viewModelScope.launch { repository.removeExercise(id) }
-    fun move(id: String, direction: Int) = viewModelScope.launch { repository.moveExercise(id, direction) }
+    fun duplicateExercise(id: String) = viewModelScope.launch { repository.duplicateExercise(id); validation.value = null }
+    fun remove(id: String) = viewModelScope.launch { repository.removeExercise(id); validation.value = null }
+    fun move(id: String, direction: Int) = viewModelScope.launch { repository.moveExercise(id, direction); validation.value = null }
     fun options(id: String, mandatory: Boolean, substitutions: Boolean) = viewModelScope.launch { repository.setExerciseOptions(id, mandatory, substitutions); validation.value = null }
     fun group(id: String, type: ExerciseGroupType) = viewModelScope.launch { repository.groupExercise(id, type); validation.value = null }
     fun addNode(parentId: String?, type: ProgramNodeType, sectionType: WorkoutSection = WorkoutSection.Strength) = viewModelScope.launch { repository.addNode(id, parentId, type, sectionType); validation.value = null }

@@ -131,8 +131,10 @@ class IdentityJobsTest {
     fun onboardingDraftIsSavedValidatedSubmittedAndApproved() {
         runBlocking { service.signIn("robin", "robin12") }
         val viewModel = OnboardingViewModel(preferences)
-        viewModel.update { it.copy(fullName = "Robin Hale", preferredName = "Robin", preferredDurationMinutes = 9) }
-        viewModel.state.awaitUntil { it.record.draft.fullName == "Robin Hale" && !it.saving }
+        // Two quick edits: the second builds on the first, not on the state it has not reached yet.
+        viewModel.update { it.copy(fullName = "Robin Hale") }
+        viewModel.update { it.copy(preferredName = "Robin", preferredDurationMinutes = 9) }
+        viewModel.state.awaitUntil { it.record.draft.fullName == "Robin Hale" && it.record.draft.preferredName == "Robin" && !it.saving }
         viewModel.submit()
         val refused = viewModel.state.awaitUntil { it.message != null }.message!!
         assertTrue(refused, refused.startsWith("Complete: Date of birth, Height"))

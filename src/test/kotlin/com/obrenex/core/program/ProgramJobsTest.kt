@@ -125,6 +125,11 @@ class ProgramJobsTest {
         editor.state.awaitUntil { s -> s.program!!.exercises.single { it.id == first.id }.position == 1 }
         editor.group(first.id, ExerciseGroupType.Superset)
         editor.state.awaitUntil { s -> s.program!!.exercises.count { it.groupType == ExerciseGroupType.Superset } == 2 }
+        // Grouping the exercise before it pulls it from that superset, which is dissolved, not left with one member.
+        val leading = editor.state.value.program!!.exercises.minBy { it.position }
+        editor.group(leading.id, ExerciseGroupType.Superset)
+        val regrouped = editor.state.awaitUntil { s -> s.program!!.exercises.single { it.id == leading.id }.groupId != null }.program!!.exercises
+        assertEquals(listOf(first.id, leading.id).sorted(), regrouped.filter { it.groupId != null }.map { it.id }.sorted())
         runBlocking { repository.groupExercise(first.id, null) }
         editor.state.awaitUntil { s -> s.program!!.exercises.none { it.groupId != null } }
         editor.duplicateExercise(first.id)
