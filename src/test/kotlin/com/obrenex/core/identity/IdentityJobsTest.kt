@@ -11,6 +11,7 @@ import com.obrenex.domain.identity.FitnessExperience
 import com.obrenex.domain.identity.IdentityResult
 import com.obrenex.domain.identity.InvitationToken
 import com.obrenex.domain.identity.OnboardingStatus
+import com.obrenex.domain.identity.StudentOnboardingDraft
 import com.obrenex.domain.identity.TrainingEnvironment
 import com.obrenex.domain.identity.UserId
 import com.obrenex.feature.auth.InvitationViewModel
@@ -132,7 +133,7 @@ class IdentityJobsTest {
         runBlocking { service.signIn("robin", "robin12") }
         val viewModel = OnboardingViewModel(preferences)
         // Two quick edits: the second builds on the first, not on the state it has not reached yet.
-        viewModel.update { it.copy(fullName = "Robin Hale") }
+        viewModel.update { StudentOnboardingDraft(fullName = "Robin Hale") }
         viewModel.update { it.copy(preferredName = "Robin", preferredDurationMinutes = 9) }
         viewModel.state.awaitUntil { it.record.draft.fullName == "Robin Hale" && it.record.draft.preferredName == "Robin" && !it.saving }
         viewModel.submit()
