@@ -3,6 +3,7 @@ package com.obrenex.core.exercise
 import com.obrenex.domain.exercise.Exercise
 import com.obrenex.domain.exercise.ExerciseRemote
 import com.obrenex.domain.exercise.ExerciseResult
+import com.obrenex.domain.exercise.ExerciseVisibility
 
 import io.github.jan.supabase.createSupabaseClient
 import io.github.jan.supabase.postgrest.Postgrest
@@ -25,4 +26,13 @@ class SupabaseExerciseRemote(url: String, publishableKey: String) : ExerciseRemo
     }.fold(onSuccess = { ExerciseResult.Success(it) }, onFailure = {
         ExerciseResult.Failure(it.message?.take(180) ?: "Exercise catalogue sync failed")
     })
+}
+
+/**
+ * Unknown values fall back to AllModels.
+ */
+internal fun String.toVisibility() = when (this) {
+    "coach_only" -> ExerciseVisibility.CoachOnly
+    "selected_models" -> ExerciseVisibility.SelectedModels
+    else -> ExerciseVisibility.AllModels
 }

@@ -3,7 +3,7 @@ package com.obrenex.core.program
 import com.obrenex.domain.program.CoachModel
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class SpecialMap2Collector(
+internal class CoachModelCollector(
     private val collector: FlowCollector<List<CoachModel>>,
 ) : FlowCollector<List<CoachModelEntity>> {
     /**

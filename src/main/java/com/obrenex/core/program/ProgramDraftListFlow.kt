@@ -4,7 +4,7 @@ import com.obrenex.domain.program.ProgramDraft
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-private class SpecialMap1(
+private class ProgramDraftListFlow(
     private val upstream: Flow<List<ProgramAggregate>>,
 ) : Flow<List<ProgramDraft>> {
     /**
