@@ -32,7 +32,6 @@ private fun String.list(): List<String> =
     if (isBlank()) emptyList() else split(Separator)
 
 private fun ModelProfile.toEntity(): CoachedModelEntity {
-    val summary = summary
     return CoachedModelEntity(
         membershipId = summary.membershipId,
         userId = summary.userId,
@@ -198,8 +197,8 @@ class RoomCoachingRepository(
      * Switching access off cancels the DAO subscription and emits an empty list; switching it back
      * on resubscribes.
      */
-    override val models: Flow<List<ModelSummary>> = coachAccess.flatMapLatest { role ->
-        if (role == true) {
+    override val models: Flow<List<ModelSummary>> = coachAccess.flatMapLatest { enabled ->
+        if (enabled) {
             dao.observeModels().map { list -> list.map { it.toSummary() } }
         } else {
             flowOf(emptyList())
@@ -211,7 +210,7 @@ class RoomCoachingRepository(
     }
 
     override suspend fun bootstrap() {
-        if (coachAccess.value != true) return
+        if (!coachAccess.value) return
         // Models, program updates, reviews and sets commit together or not at all.
         database.withTransaction {
             dao.insertModels(seed.profiles.map { it.toEntity() })
@@ -226,16 +225,16 @@ class RoomCoachingRepository(
     }
 
     override fun observeProfile(membershipId: String): Flow<ModelProfile?> =
-        coachAccess.flatMapLatest { if (it == true) dao.observeProfile(membershipId).map { p -> p?.toDomain() } else flowOf(null) }
+        coachAccess.flatMapLatest { if (it) dao.observeProfile(membershipId).map { p -> p?.toDomain() } else flowOf(null) }
 
     override fun observeWorkout(reviewId: String): Flow<WorkoutReview?> =
-        coachAccess.flatMapLatest { if (it == true) dao.observeWorkout(reviewId).map { w -> w?.toDomain() } else flowOf(null) }
+        coachAccess.flatMapLatest { if (it) dao.observeWorkout(reviewId).map { w -> w?.toDomain() } else flowOf(null) }
 
     override fun observePrivateNotes(membershipId: String): Flow<List<PrivateCoachNote>> =
-        coachAccess.flatMapLatest { if (it == true) dao.observeNotes(membershipId).map { list -> list.map { n -> n.toDomain() } } else flowOf(emptyList()) }
+        coachAccess.flatMapLatest { if (it) dao.observeNotes(membershipId).map { list -> list.map { n -> n.toDomain() } } else flowOf(emptyList()) }
 
     override suspend fun addPrivateNote(membershipId: String, body: String): CoachingResult<String> {
-        if (coachAccess.value != true) return CoachingResult.Failure("Coach access is required.", false)
+        if (!coachAccess.value) return CoachingResult.Failure("Coach access is required.", false)
         val clean = body.trim()
         // Length is checked after trimming, so " a " counts as 1 character and fails.
         if (clean.length !in 2..2_000) return CoachingResult.Failure("Private notes must contain 2–2,000 characters.", false)
@@ -245,7 +244,7 @@ class RoomCoachingRepository(
     }
 
     override suspend fun scheduleCheckIn(membershipId: String, date: LocalDate): CoachingResult<Unit> {
-        if (coachAccess.value != true) return CoachingResult.Failure("Coach access is required.", false)
+        if (!coachAccess.value) return CoachingResult.Failure("Coach access is required.", false)
         // Today is allowed. This uses the system date, not nowMillis.
         if (date < LocalDate.now()) return CoachingResult.Failure("Check-ins cannot be scheduled in the past.", false)
         // The DAO returns the changed row count, and anything but 1 is reported as a missing

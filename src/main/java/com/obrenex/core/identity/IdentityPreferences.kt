@@ -34,9 +34,6 @@ import kotlinx.coroutines.flow.map
  */
 private val Context.identityDataStore by preferencesDataStore(name = "forma_identity")
 
-/** First value emitted by the flow. */
-internal suspend fun <T> Flow<T>.firstValue(): T = first()
-
 /** Splits a stored list value back into its items; a missing value is an empty list. */
 internal fun String?.toListValue(): List<String> =
     this?.split("|")?.filter { it.isNotEmpty() } ?: emptyList()
@@ -136,7 +133,7 @@ class IdentityPreferences(
     override suspend fun submitForReview(): IdentityResult<Unit> {
         // The whole snapshot is read once, so the validated draft and the membership id it is
         // submitted under come from the same stored state.
-        val snapshot = store.data.map { it }.firstValue()
+        val snapshot = store.data.first()
         val draft = snapshot.toDraft()
         val validation = draft.validateForSubmission()
         if (!validation.valid) {

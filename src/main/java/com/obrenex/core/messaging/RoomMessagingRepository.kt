@@ -198,7 +198,7 @@ class RoomMessagingRepository(
         val conversation = dao.conversation(conversationId)
         if (conversation == null || !conversation.contains(participant.accountId)) return MessagingResult.Failure("Conversation access was denied.")
         val messageId = UUID.randomUUID().toString()
-            val timestamp = nowMillis()
+        val timestamp = nowMillis()
         // The message, its attachments and the conversation's last-message update are written
         // together, so none of them is stored without the others.
         database.withTransaction {

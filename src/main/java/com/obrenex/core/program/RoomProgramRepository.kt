@@ -79,7 +79,7 @@ class RoomProgramRepository(
                 durationWeeks = 4,
                 workoutDayName = "Workout 1",
                 status = "Draft",
-                0,
+                version = 0,
                 updatedAt = nowMillis(),
                 startDate = today.toString(),
                 endDate = null,
@@ -121,14 +121,6 @@ class RoomProgramRepository(
             ),
         )
     }
-
-    // This file shows part of the class RoomProgramRepository. This part covers
-    // duplicating a program, archiving it, and adding an exercise to a section.
-    // Members used here but declared elsewhere in the class:
-    //   suspend fun create(name: String = <default>): String
-    //   suspend fun copyPhase(sourceId: String, programId: String): String
-    //   suspend fun touch(id: String)
-    //   private fun uuid(): String
 
     override suspend fun duplicate(id: String): String = database.withTransaction {
         // An unknown id still yields a program: a fresh one from create(), whose id is returned
@@ -183,17 +175,17 @@ class RoomProgramRepository(
                 position = position,
                 sets = exercise.defaults.sets,
                 target = exercise.defaults.target,
-                null,
+                weightKg = null,
                 restSeconds = exercise.defaults.restSeconds,
                 tempo = exercise.defaults.tempo,
-                null,
-                null,
-                null,
+                rpe = null,
+                rir = null,
+                notes = null,
                 sectionId = target.id,
-                true,
-                true,
-                null,
-                null,
+                mandatory = true,
+                allowSubstitution = true,
+                groupId = null,
+                groupType = null,
             ),
         )
         touch(id)

@@ -28,7 +28,7 @@ class WorkManagerSyncScheduler(
         // KEEP under one unique name means enqueue is ignored while this sync is still queued or
         // running.
         WorkManager.getInstance(context).enqueueUniqueWork(
-            "forma-workout-outbox-sync",
+            WorkName,
             ExistingWorkPolicy.KEEP,
             request
         )

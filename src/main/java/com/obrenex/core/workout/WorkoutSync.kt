@@ -1,6 +1,6 @@
 package com.obrenex.core.workout
 
 /**
- * Work name; private, so only this file can refer to it.
+ * Unique name of the outbox sync work.
  */
-private const val WorkName = "forma-workout-outbox-sync"
+internal const val WorkName = "forma-workout-outbox-sync"
