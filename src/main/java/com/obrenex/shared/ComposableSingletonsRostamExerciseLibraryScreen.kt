@@ -19,93 +19,89 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-/**
- * The backticked names break the property naming rule, so that rule is silenced for this object.
- */
-@Suppress("ktlint:standard:property-naming")
 internal object ComposableSingletonsRostamExerciseLibraryScreenKt {
-    internal val `lambda$327399462`: @Composable (() -> Unit) =
+    internal val createCustomExerciseIcon: @Composable (() -> Unit) =
         @Composable {
             // This icon carries its own description, so screen readers can announce it without any
             // text next to it.
             Icon(Icons.Outlined.Add, "Create custom exercise")
         }
 
-    internal val `lambda$_1740409887`: @Composable ((RowScope.() -> Unit)) =
+    internal val manageCustomExercisesLabel: @Composable ((RowScope.() -> Unit)) =
         @Composable {
             Text("Manage custom exercises")
         }
 
-    internal val `lambda$_1431217884`: @Composable (() -> Unit) =
+    internal val clearSearchIcon: @Composable (() -> Unit) =
         @Composable {
             Icon(Icons.Outlined.Close, "Clear search")
         }
 
-    internal val `lambda$_2055538042`: @Composable (() -> Unit) =
+    internal val searchPlaceholder: @Composable (() -> Unit) =
         @Composable {
             Text("Search exercise, muscle, or equipment")
         }
 
-    internal val `lambda$1990513159`: @Composable (() -> Unit) =
+    internal val searchIcon: @Composable (() -> Unit) =
         @Composable {
             // A null description marks the icon as decorative, so accessibility services skip it.
             Icon(Icons.Outlined.Search, null)
         }
 
-    internal val `lambda$1423247822`: @Composable (() -> Unit) =
+    internal val favoritesLabel: @Composable (() -> Unit) =
         @Composable {
             Text("Favorites")
         }
 
-    internal val `lambda$998410513`: @Composable (() -> Unit) =
+    internal val favoritesIcon: @Composable (() -> Unit) =
         @Composable {
             Icon(Icons.Outlined.FavoriteBorder, null, Modifier.size(18.dp))
         }
 
-    internal val `lambda$136696648`: @Composable (() -> Unit) =
+    internal val recentIcon: @Composable (() -> Unit) =
         @Composable {
             Icon(Icons.Outlined.History, null, Modifier.size(18.dp))
         }
 
-    internal val `lambda$383457477`: @Composable (() -> Unit) =
+    internal val recentLabel: @Composable (() -> Unit) =
         @Composable {
             Text("Recent")
         }
 
-    internal val `lambda$1098154073`: @Composable (() -> Unit) =
+    internal val clearLabel: @Composable (() -> Unit) =
         @Composable {
             Text("Clear")
         }
 
-    internal val `lambda$_529922084`: @Composable (() -> Unit) =
+    internal val clearIcon: @Composable (() -> Unit) =
         @Composable {
             Icon(Icons.Outlined.Close, null, Modifier.size(18.dp))
         }
 
-    internal val `lambda$_469315443`: @Composable ((RowScope.() -> Unit)) =
+    internal val clearFiltersLabel: @Composable ((RowScope.() -> Unit)) =
         @Composable {
             Text("Clear filters")
         }
 
-    internal val `lambda$_1634041012`: @Composable ((RowScope.() -> Unit)) =
+    internal val retryCloudUpdateLabel: @Composable ((RowScope.() -> Unit)) =
         @Composable {
             Text("Retry cloud update")
         }
 
-    internal val `lambda$189397315`: @Composable (LazyItemScope.() -> Unit) =
+    internal val bottomSpacer: @Composable (LazyItemScope.() -> Unit) =
         @Composable {
             // Used as a lazy list item, this adds 20.dp of empty space at that position in the
             // list.
             Spacer(Modifier.height(20.dp))
         }
 
-    internal val `lambda$128368970`: @Composable ((RowScope.() -> Unit)) =
+    internal val videoTutorialLabel: @Composable ((RowScope.() -> Unit)) =
         @Composable {
             Icon(Icons.Outlined.PlayCircle, null)
             Text("Video tutorial", Modifier.padding(start = 8.dp))
         }
 
-    internal val `lambda$179289464`: @Composable ((RowScope.() -> Unit)) =
+    internal val addExerciseLabel: @Composable ((RowScope.() -> Unit)) =
         @Composable {
             Icon(Icons.Outlined.Add, null)
             // The leading space is the only gap between the icon and the label, unlike the 8.dp
@@ -113,7 +109,7 @@ internal object ComposableSingletonsRostamExerciseLibraryScreenKt {
             Text(" Add exercise")
         }
 
-    internal val `lambda$_1243735621`: @Composable ((RowScope.() -> Unit)) =
+    internal val editCustomExerciseLabel: @Composable ((RowScope.() -> Unit)) =
         @Composable {
             Text("Edit custom exercise")
         }

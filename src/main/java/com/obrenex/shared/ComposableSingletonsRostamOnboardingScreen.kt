@@ -7,10 +7,10 @@ import androidx.compose.runtime.Composable
 /**
  * Row-scoped label content, identical to the one below; either gives the same label.
  */
-internal val lambda_2076937363: @Composable RowScope.() -> Unit = {
+internal val draftSignOutLabel: @Composable RowScope.() -> Unit = {
     Text("Sign out")
 }
 
-internal val lambda_965924560: @Composable RowScope.() -> Unit = {
+internal val reviewPendingSignOutLabel: @Composable RowScope.() -> Unit = {
     Text("Sign out")
 }

@@ -7,18 +7,18 @@ import androidx.compose.runtime.Composable
 /**
  * Each label is built once at top level, so the same instance is passed on every recomposition.
  */
-internal val lambda_1397873474: @Composable RowScope.() -> Unit = {
+internal val profileBackLabel: @Composable RowScope.() -> Unit = {
     Text("Back")
 }
 
-internal val lambda_319337159: @Composable RowScope.() -> Unit = {
+internal val removePhotoLabel: @Composable RowScope.() -> Unit = {
     Text("Remove photo")
 }
 
-internal val lambda_973535955: @Composable RowScope.() -> Unit = {
+internal val switchAccountLabel: @Composable RowScope.() -> Unit = {
     Text("Switch or add account")
 }
 
-internal val lambda_605643658: @Composable RowScope.() -> Unit = {
+internal val signOutAllDevicesLabel: @Composable RowScope.() -> Unit = {
     Text("Sign out on all devices")
 }

@@ -18,12 +18,12 @@ import androidx.compose.ui.unit.dp
  * The leading space in " New" keeps the label off the 18 dp icon; the icon has a null description
  * because the text already names the action.
  */
-internal val lambda_1697506820: @Composable RowScope.() -> Unit = {
+internal val newProgramLabel: @Composable RowScope.() -> Unit = {
     Icon(imageVector = Icons.Outlined.Add, contentDescription = null, modifier = Modifier.size(18.dp))
     Text(text = " New", style = MaterialTheme.typography.labelLarge)
 }
 
-internal val lambda_1455528153: @Composable RowScope.() -> Unit = {
+internal val createFirstProgramLabel: @Composable RowScope.() -> Unit = {
     Text("Create first program")
 }
 
@@ -31,22 +31,22 @@ internal val lambda_1455528153: @Composable RowScope.() -> Unit = {
  * This is the only icon here with a description; with no text beside it, screen readers depend on
  * it.
  */
-internal val lambda_524980025: @Composable () -> Unit = {
+internal val programActionsIcon: @Composable () -> Unit = {
     Icon(imageVector = Icons.Outlined.MoreVert, contentDescription = "More program actions")
 }
 
-internal val lambda_1203248229: @Composable () -> Unit = {
+internal val duplicateIcon: @Composable () -> Unit = {
     Icon(imageVector = Icons.Outlined.ContentCopy, contentDescription = null)
 }
 
-internal val lambda_838953442: @Composable () -> Unit = {
+internal val duplicateLabel: @Composable () -> Unit = {
     Text("Duplicate")
 }
 
-internal val lambda_459206937: @Composable () -> Unit = {
+internal val archiveLabel: @Composable () -> Unit = {
     Text("Archive")
 }
 
-internal val lambda_1640821028: @Composable () -> Unit = {
+internal val archiveIcon: @Composable () -> Unit = {
     Icon(imageVector = Icons.Outlined.Archive, contentDescription = null)
 }

@@ -18,11 +18,11 @@ import com.obrenex.core.designsystem.StatusPill
  * built on recomposition.
  */
 internal object ComposableSingletonsRostamTodayScreenKt {
-  internal val `lambda$1840333915`: @Composable LazyItemScope.() -> Unit = @Composable {
+  internal val programUpdatedPill: @Composable LazyItemScope.() -> Unit = @Composable {
     StatusPill("Program updated by your coach", FormaColor.Trace)
   }
 
-  internal val `lambda$583511260`: @Composable () -> Unit = @Composable {
+  internal val cautionBoltIcon: @Composable () -> Unit = @Composable {
     // A null contentDescription makes the icon decorative, so accessibility services skip it.
     Icon(
       imageVector = Icons.Outlined.Bolt,
@@ -31,7 +31,7 @@ internal object ComposableSingletonsRostamTodayScreenKt {
     )
   }
 
-  internal val `lambda$-1246380134`: @Composable () -> Unit = @Composable {
+  internal val scheduleIcon: @Composable () -> Unit = @Composable {
     Icon(
       imageVector = Icons.Outlined.Schedule,
       contentDescription = null
@@ -41,14 +41,14 @@ internal object ComposableSingletonsRostamTodayScreenKt {
   /**
    * Same icon as above but without a tint, so it takes the current content color.
    */
-  internal val `lambda$-484498823`: @Composable () -> Unit = @Composable {
+  internal val boltIcon: @Composable () -> Unit = @Composable {
     Icon(
       imageVector = Icons.Outlined.Bolt,
       contentDescription = null
     )
   }
 
-  internal val `lambda$1352681236`: @Composable LazyItemScope.() -> Unit = @Composable {
+  internal val bottomSpacer: @Composable LazyItemScope.() -> Unit = @Composable {
     Spacer(modifier = Modifier.height(height = 72.dp))
   }
 }

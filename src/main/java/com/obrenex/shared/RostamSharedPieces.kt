@@ -78,10 +78,10 @@ internal fun ProgramCardContent(
             )
         }
         Box {
-            IconButton(onClick = { menu = true }, content = lambda_524980025)
+            IconButton(onClick = { menu = true }, content = programActionsIcon)
             DropdownMenu(expanded = menu, onDismissRequest = { menu = false }) {
-                DropdownMenuItem(text = lambda_838953442, onClick = { menu = false; onDuplicate(program) }, leadingIcon = lambda_1203248229)
-                DropdownMenuItem(text = lambda_459206937, onClick = { menu = false; onArchive(program) }, leadingIcon = lambda_1640821028)
+                DropdownMenuItem(text = duplicateLabel, onClick = { menu = false; onDuplicate(program) }, leadingIcon = duplicateIcon)
+                DropdownMenuItem(text = archiveLabel, onClick = { menu = false; onArchive(program) }, leadingIcon = archiveIcon)
             }
         }
     }

@@ -60,7 +60,7 @@ fun RostamStudentProgramScreen(
         if (weeks.isEmpty()) {
             item { Text("No workouts are scheduled yet. Your coach will assign your program here.") }
         }
-        items(weeks.size, key = ItemKeyAt({ it }, weeks.indices.toList()), contentType = ItemContentTypeAt(NullItemKey, weeks)) { index ->
+        items(weeks.size, key = ItemKeyAt({ it }, weeks.indices.toList()), contentType = ItemContentTypeAt(NullContentType, weeks)) { index ->
             with(content) { invoke(index) }
         }
     }

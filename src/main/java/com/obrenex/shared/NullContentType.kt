@@ -1,6 +1,6 @@
 package com.obrenex.shared
 
 // Default content type for the week list items: every item has none.
-object NullItemKey : (Any) -> Any? {
+object NullContentType : (Any) -> Any? {
     override fun invoke(item: Any): Any? = null
 }
