@@ -46,14 +46,14 @@ fun CustomExerciseManagerScreen(
     LazyColumn(modifier.fillMaxSize(), contentPadding = PaddingValues(20.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
         item {
             Row(verticalAlignment = Alignment.CenterVertically) {
-                IconButton(onClick = onBack, content = ComposableSingletons_CustomExerciseScreensKt.lambda_870575805)
+                IconButton(onClick = onBack, content = ComposableSingletonsCustomExerciseScreensKt.managerBackIcon)
                 Column(Modifier.weight(1f)) {
-                    ComposableSingletons_CustomExerciseScreensKt.lambda_1393716387()
+                    ComposableSingletonsCustomExerciseScreensKt.customExercisesTitle()
                 }
-                IconButton(onClick = onCreate, content = ComposableSingletons_CustomExerciseScreensKt.lambda_1750001904)
+                IconButton(onClick = onCreate, content = ComposableSingletonsCustomExerciseScreensKt.createCustomExerciseIcon)
             }
         }
-        item(content = ComposableSingletons_CustomExerciseScreensKt.lambda_1100368557)
+        item(content = ComposableSingletonsCustomExerciseScreensKt.savedLocallyNotice)
         state.message?.let { message ->
             item {
                 Row(verticalAlignment = Alignment.CenterVertically) {
@@ -62,7 +62,7 @@ fun CustomExerciseManagerScreen(
                 }
             }
         }
-        if (state.exercises.isEmpty()) item { Button(onClick = onCreate, content = ComposableSingletons_CustomExerciseScreensKt.lambda_1009539057) }
+        if (state.exercises.isEmpty()) item { Button(onClick = onCreate, content = ComposableSingletonsCustomExerciseScreensKt.createExerciseLabel) }
         items(state.exercises, key = { it.id }) { exercise ->
             GlassPanel(Modifier.fillMaxWidth().clickable { onEdit(exercise.id) }) {
                 Column(Modifier.padding(14.dp)) {
@@ -100,7 +100,7 @@ fun CustomExerciseEditorScreen(
     LazyColumn(modifier.fillMaxSize(), contentPadding = PaddingValues(20.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
         item {
             Row(verticalAlignment = Alignment.CenterVertically) {
-                IconButton(onClick = onBack, content = ComposableSingletons_CustomExerciseScreensKt.lambda_600295669)
+                IconButton(onClick = onBack, content = ComposableSingletonsCustomExerciseScreensKt.editorBackIcon)
                 Text(if (draft.id == null) "New custom exercise" else "Edit custom exercise", style = MaterialTheme.typography.headlineMedium)
             }
         }
@@ -126,15 +126,15 @@ fun CustomExerciseEditorScreen(
             Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                 OutlinedTextField(
                     defaults.sets.toString(), { value -> value.toIntOrNull()?.let { onUpdate(draft.copy(defaults = defaults.copy(sets = it))) } },
-                    Modifier.weight(1f), label = ComposableSingletons_CustomExerciseScreensKt.lambda_527807223, singleLine = true,
+                    Modifier.weight(1f), label = ComposableSingletonsCustomExerciseScreensKt.setsLabel, singleLine = true,
                 )
                 OutlinedTextField(
                     defaults.target, { onUpdate(draft.copy(defaults = defaults.copy(target = it))) },
-                    Modifier.weight(2f), label = ComposableSingletons_CustomExerciseScreensKt.lambda_1939111410, singleLine = true,
+                    Modifier.weight(2f), label = ComposableSingletonsCustomExerciseScreensKt.targetLabel, singleLine = true,
                 )
                 OutlinedTextField(
                     defaults.restSeconds.toString(), { value -> value.toIntOrNull()?.let { onUpdate(draft.copy(defaults = defaults.copy(restSeconds = it))) } },
-                    Modifier.weight(1f), label = ComposableSingletons_CustomExerciseScreensKt.lambda_1187562257, singleLine = true,
+                    Modifier.weight(1f), label = ComposableSingletonsCustomExerciseScreensKt.restSecondsLabel, singleLine = true,
                 )
             }
         }
@@ -176,6 +176,6 @@ private fun Field(label: String, value: String, onChange: (String) -> Unit) {
 private fun MediaField(label: String, value: String?, onChange: (String?) -> Unit) {
     Row(verticalAlignment = Alignment.CenterVertically) {
         OutlinedTextField(value.orEmpty(), { onChange(it.ifBlank { null }) }, Modifier.weight(1f), label = { Text(label) }, singleLine = true)
-        if (value != null) TextButton(onClick = { onChange(null) }, content = ComposableSingletons_CustomExerciseScreensKt.lambda_1366211103)
+        if (value != null) TextButton(onClick = { onChange(null) }, content = ComposableSingletonsCustomExerciseScreensKt.removeLabel)
     }
 }

@@ -63,7 +63,7 @@ fun ExerciseDetailCard(
         OutlinedButton(
             onClick = { onRequestTutorial(exercise) },
             modifier = Modifier.fillMaxWidth(),
-            content = ComposableSingletons_ExerciseLibraryScreenKt.lambda_766622466,
+            content = ComposableSingletonsExerciseLibraryScreenKt.videoTutorialLabel,
         )
     }
 }

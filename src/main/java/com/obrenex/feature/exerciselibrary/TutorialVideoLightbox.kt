@@ -42,9 +42,9 @@ fun TutorialVideoLightbox(exerciseName: String, onDismiss: () -> Unit) {
                     Text(exerciseName, Modifier.weight(1f), style = MaterialTheme.typography.titleLarge)
                     IconButton(
                         onClick = { uriHandler.openUri(tutorialUri(exerciseName)) },
-                        content = ComposableSingletons_ExerciseLibraryScreenKt.lambda_1658285613,
+                        content = ComposableSingletonsExerciseLibraryScreenKt.openInBrowserIcon,
                     )
-                    IconButton(onClick = onDismiss, content = ComposableSingletons_ExerciseLibraryScreenKt.lambda_780994134)
+                    IconButton(onClick = onDismiss, content = ComposableSingletonsExerciseLibraryScreenKt.closeTutorialIcon)
                 }
                 Text("Watch a video tutorial of $exerciseName in your browser.", color = MaterialTheme.colorScheme.secondary)
             }

@@ -13,7 +13,7 @@ internal object ComposableSingletonsModelWorkspaceScreensKt {
     /**
      * Adapts a summary to ProfileAvatar, passing its display name and image URI unchanged.
      */
-    internal val `lambda$440972374`: @Composable (RostamModelSummary, Modifier) -> Unit =
+    internal val modelAvatar: @Composable (RostamModelSummary, Modifier) -> Unit =
         { model: RostamModelSummary, modifier: Modifier ->
             ProfileAvatar(
                 model.displayName,
@@ -25,7 +25,7 @@ internal object ComposableSingletonsModelWorkspaceScreensKt {
     /**
      * Same avatar from raw values; a null photo goes to ProfileAvatar as is.
      */
-    internal val `lambda$1290952884`: @Composable (String, String?, Modifier) -> Unit =
+    internal val profileAvatar: @Composable (String, String?, Modifier) -> Unit =
         { name: String, photo: String?, modifier: Modifier ->
             ProfileAvatar(name, photo, modifier)
         }
@@ -33,7 +33,7 @@ internal object ComposableSingletonsModelWorkspaceScreensKt {
     /**
      * Empty content, so nothing is drawn.
      */
-    internal val `lambda$559680245`: @Composable () -> Unit =
+    internal val emptyContent: @Composable () -> Unit =
         {
         }
 
@@ -41,22 +41,22 @@ internal object ComposableSingletonsModelWorkspaceScreensKt {
      * The RowScope receiver fits row-content slots; the receiverless labels below fit plain
      * composable slots.
      */
-    internal val `lambda$-1819431308`: @Composable RowScope.() -> Unit =
+    internal val cancelLabel: @Composable RowScope.() -> Unit =
         {
             Text("Cancel")
         }
 
-    internal val `lambda$726851033`: @Composable () -> Unit =
+    internal val addPrivateNoteLabel: @Composable () -> Unit =
         {
             Text("Add private note")
         }
 
-    internal val `lambda$1600895663`: @Composable RowScope.() -> Unit =
+    internal val saveNoteLabel: @Composable RowScope.() -> Unit =
         {
             Text("Save note")
         }
 
-    internal val `lambda$-1336423687`: @Composable () -> Unit =
+    internal val scheduleCheckInLabel: @Composable () -> Unit =
         {
             Text("Schedule check-in")
         }

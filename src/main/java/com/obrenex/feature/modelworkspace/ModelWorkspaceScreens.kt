@@ -63,7 +63,7 @@ fun ModelsScreen(state: ModelsState, onSearch: (String) -> Unit, onOpen: (String
         RostamModelsState(state.loading, state.query, state.models.map { it.toShared() }),
         onSearch,
         onOpen,
-        ComposableSingletonsModelWorkspaceScreensKt.`lambda$440972374`,
+        ComposableSingletonsModelWorkspaceScreensKt.modelAvatar,
         modifier,
     )
 }
@@ -97,7 +97,7 @@ fun ModelProfileScreen(
         item {
             Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(12.dp)) {
                 IconButton(onClick = onBack) { Icon(Icons.AutoMirrored.Outlined.ArrowBack, "Back") }
-                ComposableSingletonsModelWorkspaceScreensKt.`lambda$1290952884`(summary.displayName, summary.profileImageUri, Modifier.size(64.dp))
+                ComposableSingletonsModelWorkspaceScreensKt.profileAvatar(summary.displayName, summary.profileImageUri, Modifier.size(64.dp))
                 Column(Modifier.weight(1f)) {
                     Text(summary.displayName, style = MaterialTheme.typography.headlineMedium)
                     Text(summary.primaryGoal, color = MaterialTheme.colorScheme.secondary)
@@ -148,11 +148,11 @@ fun ModelProfileScreen(
         item { Text("Private notes", style = MaterialTheme.typography.titleLarge) }
         items(state.notes, key = { it.id }) { note -> Text(note.body) }
         item {
-            OutlinedTextField(state.noteDraft, onNoteChange, Modifier.fillMaxWidth(), label = ComposableSingletonsModelWorkspaceScreensKt.`lambda$726851033`)
-            Button(onClick = onSaveNote, content = ComposableSingletonsModelWorkspaceScreensKt.`lambda$1600895663`)
+            OutlinedTextField(state.noteDraft, onNoteChange, Modifier.fillMaxWidth(), label = ComposableSingletonsModelWorkspaceScreensKt.addPrivateNoteLabel)
+            Button(onClick = onSaveNote, content = ComposableSingletonsModelWorkspaceScreensKt.saveNoteLabel)
         }
         item {
-            OutlinedTextField(checkIn, { checkIn = it }, Modifier.fillMaxWidth(), label = ComposableSingletonsModelWorkspaceScreensKt.`lambda$-1336423687`, singleLine = true)
+            OutlinedTextField(checkIn, { checkIn = it }, Modifier.fillMaxWidth(), label = ComposableSingletonsModelWorkspaceScreensKt.scheduleCheckInLabel, singleLine = true)
             Button(onClick = { runCatching { LocalDate.parse(checkIn.trim()) }.getOrNull()?.let(onSchedule) }) { Text("Schedule") }
         }
         state.message?.let { message ->

@@ -9,11 +9,11 @@ internal object OnboardingScreenSingletons {
      * Each label is kept as one lambda instance that call sites reuse, rather than creating one
      * per recomposition.
      */
-    val signOutLabel1: @Composable RowScope.() -> Unit = {
+    val draftSignOutLabel: @Composable RowScope.() -> Unit = {
         Text("Sign out")
     }
 
-    val signOutLabel2: @Composable RowScope.() -> Unit = {
+    val reviewPendingSignOutLabel: @Composable RowScope.() -> Unit = {
         Text("Sign out")
     }
 }

@@ -9,7 +9,12 @@ import com.obrenex.domain.identity.OnboardingRepository
 import com.obrenex.domain.identity.StudentOnboardingDraft
 import com.obrenex.domain.identity.TrainingEnvironment
 import com.obrenex.domain.identity.UnitPreference
+import com.obrenex.shared.RostamFitnessExperience
 import com.obrenex.shared.RostamOnboardingDraft
+import com.obrenex.shared.RostamOnboardingState
+import com.obrenex.shared.RostamOnboardingStatus
+import com.obrenex.shared.RostamTrainingEnvironment
+import com.obrenex.shared.RostamUnitPreference
 import java.time.LocalDate
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -110,4 +115,42 @@ internal class OnboardingViewModel(
             override fun <T : ViewModel> create(modelClass: Class<T>): T = OnboardingViewModel(repository) as T
         }
     }
+}
+
+/**
+ * Maps the UI state to the shared model. Enums and status go across by constant name, and valueOf
+ * throws IllegalArgumentException when a domain constant has no shared counterpart.
+ */
+internal fun OnboardingUiState.toSharedState(): RostamOnboardingState {
+    val domainDraft = record.draft
+    // A missing date of birth becomes an empty string; update fails to parse that and stores null,
+    // so the round trip keeps it missing.
+    return RostamOnboardingState(
+        draft = RostamOnboardingDraft(
+            fullName = domainDraft.fullName,
+            preferredName = domainDraft.preferredName,
+            dateOfBirth = domainDraft.dateOfBirth?.toString().orEmpty(),
+            heightCm = domainDraft.heightCm,
+            currentWeightKg = domainDraft.currentWeightKg,
+            unitPreference = RostamUnitPreference.valueOf(domainDraft.unitPreference.name),
+            experience = domainDraft.experience?.name?.let { RostamFitnessExperience.valueOf(it) },
+            primaryGoal = domainDraft.primaryGoal,
+            secondaryGoals = domainDraft.secondaryGoals,
+            equipment = domainDraft.equipment,
+            environment = domainDraft.environment?.name?.let { RostamTrainingEnvironment.valueOf(it) },
+            preferredWorkoutDays = domainDraft.preferredWorkoutDays,
+            preferredDurationMinutes = domainDraft.preferredDurationMinutes,
+            injuriesOrLimitations = domainDraft.injuriesOrLimitations,
+            painfulOrRestrictedMovements = domainDraft.painfulOrRestrictedMovements,
+            targetMuscles = domainDraft.targetMuscles,
+            bodyMeasurementsNote = domainDraft.bodyMeasurementsNote,
+            notificationsEnabled = domainDraft.notificationsEnabled,
+            privacyConsent = domainDraft.privacyConsent,
+            mediaStorageConsent = domainDraft.mediaStorageConsent,
+        ),
+        status = RostamOnboardingStatus.valueOf(record.status.name),
+        saving = saving,
+        submitting = submitting,
+        message = message,
+    )
 }

@@ -17,7 +17,7 @@ import com.obrenex.core.designsystem.StatusPill
 /**
  * A null content description marks the icon as decorative, so screen readers skip it.
  */
-val lambda373022355: @Composable () -> Unit = {
+val scheduleIcon: @Composable () -> Unit = {
       Icon(
         Icons.Outlined.Schedule,
         null,
@@ -25,9 +25,9 @@ val lambda373022355: @Composable () -> Unit = {
   }
 
 /**
- * The Caution tint sets this Bolt apart from lambda1898445390, which keeps the default tint.
+ * The Caution tint sets this Bolt apart from boltIcon, which keeps the default tint.
  */
-val lambda950904895: @Composable () -> Unit = {
+val cautionBoltIcon: @Composable () -> Unit = {
       Icon(
         Icons.Outlined.Bolt,
         null,
@@ -35,17 +35,17 @@ val lambda950904895: @Composable () -> Unit = {
       )
   }
 
-val lambda1117178092: @Composable LazyItemScope.() -> Unit = {
+val programUpdatedPill: @Composable LazyItemScope.() -> Unit = {
       StatusPill("Program updated by your coach", FormaColor.Trace)
   }
 
 /**
  * Adds a fixed 72.dp of empty space as a lazy list item.
  */
-val lambda1599967347: @Composable LazyItemScope.() -> Unit = {
+val bottomSpacer: @Composable LazyItemScope.() -> Unit = {
       Spacer(Modifier.height(72.dp))
   }
 
-val lambda1898445390: @Composable () -> Unit = {
+val boltIcon: @Composable () -> Unit = {
       Icon(Icons.Outlined.Bolt, null)
   }

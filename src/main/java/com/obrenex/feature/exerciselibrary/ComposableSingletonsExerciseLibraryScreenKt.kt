@@ -31,9 +31,9 @@ import com.obrenex.shared.RostamWorkoutMode
  * Each lambda is held as a val on this object, so it is built once and the same instance is
  * reused.
  */
-internal object ComposableSingletons_ExerciseLibraryScreenKt {
+internal object ComposableSingletonsExerciseLibraryScreenKt {
   // Shows the demo or thumbnail image, falling back to the mode artwork when there is none.
-  internal val lambda_1788004831: @Composable (RostamExercise?, RostamWorkoutMode, Boolean, Modifier) -> Unit =
+  internal val exerciseArtwork: @Composable (RostamExercise?, RostamWorkoutMode, Boolean, Modifier) -> Unit =
       { exercise: RostamExercise?, mode: RostamWorkoutMode, finish: Boolean, modifier: Modifier ->
         val artworkUri: String? = if (finish) exercise?.demoUri else exercise?.thumbnailUri
         when {
@@ -60,30 +60,30 @@ internal object ComposableSingletons_ExerciseLibraryScreenKt {
         }
       }
 
-  internal val lambda_1666210586: @Composable (String, () -> Unit) -> Unit =
+  internal val tutorialLightbox: @Composable (String, () -> Unit) -> Unit =
       { exerciseName: String, dismiss: () -> Unit ->
         TutorialVideoLightbox(exerciseName, dismiss)
       }
 
-  internal val lambda_907565684: @Composable () -> Unit = {
+  internal val createCustomExerciseIcon: @Composable () -> Unit = {
     Icon(
       imageVector = Icons.Outlined.Add,
       contentDescription = "Create custom exercise"
     )
   }
 
-  internal val lambda_1750502855: @Composable RowScope.() -> Unit = {
+  internal val manageCustomExercisesLabel: @Composable RowScope.() -> Unit = {
     Text(text = "Manage custom exercises")
   }
 
-  internal val lambda_1123495116: @Composable () -> Unit = {
+  internal val favoritesLabel: @Composable () -> Unit = {
     Text(text = "Favorites")
   }
 
   /**
    * The 18dp icon has a null description, so screen readers skip it.
    */
-  internal val lambda_711502583: @Composable () -> Unit = {
+  internal val favoritesIcon: @Composable () -> Unit = {
     Icon(
       imageVector = Icons.Outlined.FavoriteBorder,
       contentDescription = null,
@@ -91,11 +91,11 @@ internal object ComposableSingletons_ExerciseLibraryScreenKt {
     )
   }
 
-  internal val lambda_323487573: @Composable () -> Unit = {
+  internal val recentLabel: @Composable () -> Unit = {
     Text(text = "Recent")
   }
 
-  internal val lambda_2122257490: @Composable () -> Unit = {
+  internal val recentIcon: @Composable () -> Unit = {
     Icon(
       imageVector = Icons.Outlined.History,
       contentDescription = null,
@@ -103,7 +103,7 @@ internal object ComposableSingletons_ExerciseLibraryScreenKt {
     )
   }
 
-  internal val lambda_1315941954: @Composable () -> Unit = {
+  internal val clearIcon: @Composable () -> Unit = {
     Icon(
       imageVector = Icons.Outlined.Close,
       contentDescription = null,
@@ -111,33 +111,33 @@ internal object ComposableSingletons_ExerciseLibraryScreenKt {
     )
   }
 
-  internal val lambda_1333554751: @Composable () -> Unit = {
+  internal val clearLabel: @Composable () -> Unit = {
     Text(text = "Clear")
   }
 
-  internal val lambda_727989363: @Composable RowScope.() -> Unit = {
+  internal val clearFiltersLabel: @Composable RowScope.() -> Unit = {
     Text(text = "Clear filters")
   }
 
-  internal val lambda_497839694: @Composable RowScope.() -> Unit = {
+  internal val retryCloudUpdateLabel: @Composable RowScope.() -> Unit = {
     Text(text = "Retry cloud update")
   }
 
   /**
    * Adds 20dp of blank space as a list item of its own, so it scrolls with the other items.
    */
-  internal val lambda_1269472809: @Composable LazyItemScope.() -> Unit = {
+  internal val bottomSpacer: @Composable LazyItemScope.() -> Unit = {
     Spacer(Modifier.height(20.dp))
   }
 
-  internal val lambda_1145804313: @Composable () -> Unit = {
+  internal val clearSearchIcon: @Composable () -> Unit = {
     Icon(
       imageVector = Icons.Outlined.Close,
       contentDescription = "Clear search"
     )
   }
 
-  internal val lambda_2020488068: @Composable () -> Unit = {
+  internal val searchPlaceholder: @Composable () -> Unit = {
     Text(text = "Search exercise, muscle, or equipment")
   }
 
@@ -145,7 +145,7 @@ internal object ComposableSingletons_ExerciseLibraryScreenKt {
    * Same selection rules as the earlier artwork lambda, kept as a separate instance. A change to
    * either one has to be made in both.
    */
-  internal val lambda_294353881: @Composable (RostamExercise?, RostamWorkoutMode, Boolean, Modifier) -> Unit =
+  internal val exerciseArtworkAlt: @Composable (RostamExercise?, RostamWorkoutMode, Boolean, Modifier) -> Unit =
       { item: RostamExercise?, mode: RostamWorkoutMode, finish: Boolean, modifier: Modifier ->
         val artworkUri: String? = if (finish) item?.demoUri else item?.thumbnailUri
         when {
@@ -170,7 +170,7 @@ internal object ComposableSingletons_ExerciseLibraryScreenKt {
         }
       }
 
-  internal val lambda_689888162: @Composable (String, () -> Unit) -> Unit =
+  internal val tutorialLightboxAlt: @Composable (String, () -> Unit) -> Unit =
       { name: String, dismiss: () -> Unit ->
         TutorialVideoLightbox(name, dismiss)
       }
@@ -178,30 +178,30 @@ internal object ComposableSingletons_ExerciseLibraryScreenKt {
   /**
    * The leading space in the label is the only separation from the icon in this row.
    */
-  internal val lambda_1116847164: @Composable RowScope.() -> Unit = {
+  internal val addExerciseLabel: @Composable RowScope.() -> Unit = {
     Icon(imageVector = Icons.Outlined.Add, contentDescription = null)
     Text(text = " Add exercise")
   }
 
-  internal val lambda_740407905: @Composable RowScope.() -> Unit = {
+  internal val editCustomExerciseLabel: @Composable RowScope.() -> Unit = {
     Text(text = "Edit custom exercise")
   }
 
-  internal val lambda_1658285613: @Composable () -> Unit = {
+  internal val openInBrowserIcon: @Composable () -> Unit = {
     Icon(
       imageVector = Icons.AutoMirrored.Outlined.OpenInNew,
       contentDescription = "Open tutorial in browser"
     )
   }
 
-  internal val lambda_780994134: @Composable () -> Unit = {
+  internal val closeTutorialIcon: @Composable () -> Unit = {
     Icon(
       imageVector = Icons.Outlined.Close,
       contentDescription = "Close tutorial"
     )
   }
 
-  internal val lambda_766622466: @Composable RowScope.() -> Unit = {
+  internal val videoTutorialLabel: @Composable RowScope.() -> Unit = {
     Icon(imageVector = Icons.Outlined.PlayCircle, contentDescription = null)
     Text(
       text = "Video tutorial",
@@ -209,7 +209,7 @@ internal object ComposableSingletons_ExerciseLibraryScreenKt {
     )
   }
 
-  internal val lambda_340272829: @Composable () -> Unit = {
+  internal val searchIcon: @Composable () -> Unit = {
     Icon(imageVector = Icons.Outlined.Search, contentDescription = null)
   }
 }

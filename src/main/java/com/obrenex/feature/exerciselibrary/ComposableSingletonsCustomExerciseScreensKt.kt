@@ -21,12 +21,12 @@ import com.obrenex.shared.RostamExercise
  * Each composable lambda is a val on an object, so it is created once and the same instance is
  * reused wherever it is passed.
  */
-internal object ComposableSingletons_CustomExerciseScreensKt {
+internal object ComposableSingletonsCustomExerciseScreensKt {
   /**
    * The clip goes onto the caller's modifier, so the caller's size is kept and the 18dp corners
    * are cut on top. Crop then fills those rounded bounds without letterboxing.
    */
-  internal val lambda_1360269083: @Composable (RostamExercise, Modifier) -> Unit =
+  internal val exerciseThumbnail: @Composable (RostamExercise, Modifier) -> Unit =
       { exercise: RostamExercise, modifier: Modifier ->
         AsyncImage(
           model = exercise.thumbnailUri,
@@ -36,18 +36,18 @@ internal object ComposableSingletons_CustomExerciseScreensKt {
         )
       }
 
-  internal val lambda_1393716387: @Composable () -> Unit = {
+  internal val customExercisesTitle: @Composable () -> Unit = {
     Text(text = "Custom exercises")
   }
 
-  internal val lambda_870575805: @Composable () -> Unit = {
+  internal val managerBackIcon: @Composable () -> Unit = {
     Icon(
       imageVector = Icons.AutoMirrored.Outlined.ArrowBack,
       contentDescription = "Back"
     )
   }
 
-  internal val lambda_1750001904: @Composable () -> Unit = {
+  internal val createCustomExerciseIcon: @Composable () -> Unit = {
     Icon(
       imageVector = Icons.Outlined.Add,
       contentDescription = "Create custom exercise"
@@ -58,7 +58,7 @@ internal object ComposableSingletons_CustomExerciseScreensKt {
    * The leading space in the label is the only gap after the icon, because nothing else in this
    * row separates them.
    */
-  internal val lambda_1009539057: @Composable RowScope.() -> Unit = {
+  internal val createExerciseLabel: @Composable RowScope.() -> Unit = {
     Icon(imageVector = Icons.Outlined.Add, contentDescription = null)
     Text(text = " Create exercise")
   }
@@ -66,7 +66,7 @@ internal object ComposableSingletons_CustomExerciseScreensKt {
   /**
    * Both texts are emitted inside one list item, so they always scroll and appear together.
    */
-  internal val lambda_1100368557: @Composable LazyItemScope.() -> Unit = {
+  internal val savedLocallyNotice: @Composable LazyItemScope.() -> Unit = {
     Text(
       text = "Saved locally",
       color = MaterialTheme.colorScheme.secondary,
@@ -81,26 +81,26 @@ internal object ComposableSingletons_CustomExerciseScreensKt {
   /**
    * Same icon as the other back action. "Back" is the text screen readers announce for it.
    */
-  internal val lambda_600295669: @Composable () -> Unit = {
+  internal val editorBackIcon: @Composable () -> Unit = {
     Icon(
       imageVector = Icons.AutoMirrored.Outlined.ArrowBack,
       contentDescription = "Back"
     )
   }
 
-  internal val lambda_527807223: @Composable () -> Unit = {
+  internal val setsLabel: @Composable () -> Unit = {
     Text(text = "Sets")
   }
 
-  internal val lambda_1939111410: @Composable () -> Unit = {
+  internal val targetLabel: @Composable () -> Unit = {
     Text(text = "Target")
   }
 
-  internal val lambda_1187562257: @Composable () -> Unit = {
+  internal val restSecondsLabel: @Composable () -> Unit = {
     Text(text = "Rest sec")
   }
 
-  internal val lambda_1366211103: @Composable RowScope.() -> Unit = {
+  internal val removeLabel: @Composable RowScope.() -> Unit = {
     Text(text = "Remove")
   }
 }
