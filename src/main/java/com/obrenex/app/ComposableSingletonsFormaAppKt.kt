@@ -15,7 +15,7 @@ internal object ComposableSingletonsFormaAppKt {
    * Placeholder content for the Progress destination, which shows a deferred notice instead of a
    * real screen.
    */
-  internal val `lambda$1217801273`:
+  internal val progressPlaceholder:
       @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
     DeferredFeature(
       "Progress",
@@ -26,27 +26,27 @@ internal object ComposableSingletonsFormaAppKt {
   /**
    * The conversation avatar always uses a fixed 54.dp size, whatever modifier the caller has.
    */
-  internal val `lambda$_589049057`:
+  internal val coachConversationAvatar:
       @Composable ((RostamConversationSummary) -> Unit) = { conversation ->
-    ProfileAvatar(conversation.peerName, conversation.peerImageUri, Modifier.Companion.size(54.dp))
+    ProfileAvatar(conversation.peerName, conversation.peerImageUri, Modifier.size(54.dp))
   }
 
-  internal val `lambda$1932912304`:
+  internal val inboxConversationAvatar:
       @Composable ((RostamConversationSummary) -> Unit) = { conversation ->
-    ProfileAvatar(conversation.peerName, conversation.peerImageUri, Modifier.Companion.size(54.dp))
+    ProfileAvatar(conversation.peerName, conversation.peerImageUri, Modifier.size(54.dp))
   }
 
-  internal val `lambda$_781616525`:
+  internal val signOutThisDeviceLabel:
       @Composable (RowScope.() -> Unit) = {
     androidx.compose.material3.Text("Sign out on this device")
   }
 
-  internal val `lambda$_1782672396`:
+  internal val signOutAllDevicesLabel:
       @Composable (RowScope.() -> Unit) = {
     androidx.compose.material3.Text("Sign out on all devices")
   }
 
-  internal val `lambda$1864124449`:
+  internal val overviewAvatar:
       @Composable ((name: String, uri: String?, modifier: Modifier) -> Unit) = { name, uri, modifier ->
     ProfileAvatar(name, uri, modifier)
   }
@@ -55,7 +55,7 @@ internal object ComposableSingletonsFormaAppKt {
    * Unlike the avatar above, this adds size(124.dp) after the caller's modifier instead of passing
    * it unchanged.
    */
-  internal val `lambda$1343205659`:
+  internal val profileAvatar:
       @Composable ((name: String, uri: String?, modifier: Modifier) -> Unit) = { name, uri, modifier ->
     ProfileAvatar(name, uri, modifier.size(124.dp))
   }

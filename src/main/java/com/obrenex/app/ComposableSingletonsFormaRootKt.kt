@@ -14,12 +14,12 @@ internal object ComposableSingletonsFormaRootKt {
   /**
    * Brand mark at a fixed 88.dp, with a localized content description for accessibility.
    */
-  internal val `lambda$783858576`:
+  internal val brandMark:
       @Composable (() -> Unit) = {
       Image(
         painter = painterResource(R.drawable.rostam_brand_mark),
         contentDescription = stringResource(R.string.brand_mark_description),
-        modifier = Modifier.Companion.size(88.dp)
+        modifier = Modifier.size(88.dp)
       )
     }
 
@@ -27,8 +27,8 @@ internal object ComposableSingletonsFormaRootKt {
    * Saved-account avatar at a fixed 58.dp, built from the account's display name and profile image
    * URI.
    */
-  internal val `lambda$819338049`:
+  internal val savedAccountAvatar:
       @Composable ((account: RostamSavedAccount) -> Unit) = { account ->
-    ProfileAvatar(account.displayName, account.profileImageUri, Modifier.Companion.size(58.dp))
+    ProfileAvatar(account.displayName, account.profileImageUri, Modifier.size(58.dp))
   }
 }

@@ -9,7 +9,7 @@ internal object ComposableSingletonsStudentProgramScreenKt {
   /**
    * The close icon keeps a content description so screen readers can announce its action.
    */
-  internal val `lambda$1868143249`:
+  internal val closeExerciseCardIcon:
       @Composable (() -> Unit) = {
       Icon(
         imageVector = Icons.Outlined.Close,

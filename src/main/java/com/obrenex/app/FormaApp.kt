@@ -135,7 +135,7 @@ fun FormaApp(
             onRemovePhoto = { scope.launch { removeProfilePhoto(authGateway, photoStatus) } },
             onSignOutCurrent = onSignOut,
             onSignOutAll = onSignOutAll,
-            avatar = ComposableSingletonsFormaAppKt.`lambda$1343205659`,
+            avatar = ComposableSingletonsFormaAppKt.profileAvatar,
             onBack = onBack,
         )
     }
@@ -204,9 +204,9 @@ fun FormaApp(
                 )
             }
             composable(RostamRootRoute.Program.route) { StudentProgramRoute(workoutRepository, exerciseRepository) }
-            composable(RostamRootRoute.Progress.route, content = ComposableSingletonsFormaAppKt.`lambda$1217801273`)
+            composable(RostamRootRoute.Progress.route, content = ComposableSingletonsFormaAppKt.progressPlaceholder)
             composable(RostamRootRoute.Coach.route) {
-                ConversationsRoute("Coach", messagingRepository, navController, ComposableSingletonsFormaAppKt.`lambda$_589049057`)
+                ConversationsRoute("Coach", messagingRepository, navController, ComposableSingletonsFormaAppKt.coachConversationAvatar)
             }
             composable("chat/{conversationId}") { entry ->
                 val conversationId = requireNotNull(entry.arguments?.getString("conversationId"))
@@ -227,7 +227,7 @@ fun FormaApp(
                     models = models.map { it.toShared() },
                     onOpenProfile = { navController.navigate(RostamRootRoute.Profile.route) },
                     onOpenModel = { navController.navigate("model/" + Uri.encode(it)) },
-                    avatar = ComposableSingletonsFormaAppKt.`lambda$1864124449`,
+                    avatar = ComposableSingletonsFormaAppKt.overviewAvatar,
                 )
             }
             composable(RostamRootRoute.Models.route) {
@@ -360,7 +360,7 @@ fun FormaApp(
                 )
             }
             composable(RostamRootRoute.Inbox.route) {
-                ConversationsRoute("Inbox", messagingRepository, navController, ComposableSingletonsFormaAppKt.`lambda$1932912304`)
+                ConversationsRoute("Inbox", messagingRepository, navController, ComposableSingletonsFormaAppKt.inboxConversationAvatar)
             }
         }
     }

@@ -91,8 +91,8 @@ fun FormaRoot(
                 viewModel::addAnotherAccount,
                 viewModel::showSavedAccounts,
                 Modifier,
-                ComposableSingletonsFormaRootKt.`lambda$783858576`,
-                ComposableSingletonsFormaRootKt.`lambda$819338049`,
+                ComposableSingletonsFormaRootKt.brandMark,
+                ComposableSingletonsFormaRootKt.savedAccountAvatar,
             )
         }
         SessionDestination.Invitation -> {

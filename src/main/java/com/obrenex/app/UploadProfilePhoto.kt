@@ -11,8 +11,7 @@ import com.obrenex.domain.identity.IdentityResult
  * Sends the Uri's string form unchanged; status gets a confirmation or the failure message.
  */
 internal suspend fun uploadProfilePhoto(gateway: AuthGateway, uri: Uri, status: MutableState<String>) {
-    val uploadedUrl = uri.toString()
-    status.value = when (val result = gateway.updateProfileImage(uploadedUrl)) {
+    status.value = when (val result = gateway.updateProfileImage(uri.toString())) {
         is IdentityResult.Success -> "Profile photo updated"
         is IdentityResult.Failure -> result.message
     }
