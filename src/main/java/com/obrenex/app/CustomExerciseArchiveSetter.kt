@@ -1,7 +1,7 @@
 package com.obrenex.app
 
 /**
- * Two arguments, matching Function2; id and archived keep their order when passed to setArchived.
+ * Two arguments; id and archived keep their order when passed to setArchived.
  */
 internal class CustomExerciseArchiveSetter(
     private val viewModel: com.obrenex.feature.exerciselibrary.CustomExerciseManagerViewModel,

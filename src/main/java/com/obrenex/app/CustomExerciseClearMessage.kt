@@ -1,7 +1,7 @@
 package com.obrenex.app
 
 /**
- * The receiver must be a CustomExerciseManagerViewModel; any other type fails the cast in invoke.
+ * Binds the custom exercise manager so that clearMessage can be passed as a no-argument callback.
  */
 internal class CustomExerciseClearMessage(
     private val viewModel: com.obrenex.feature.exerciselibrary.CustomExerciseManagerViewModel,

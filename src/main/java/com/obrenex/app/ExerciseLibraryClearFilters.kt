@@ -1,7 +1,7 @@
 package com.obrenex.app
 
 /**
- * Forwards to clearFilters; the cast throws ClassCastException if the receiver has another type.
+ * Forwards to clearFilters on the bound view model.
  */
 internal class ExerciseLibraryClearFilters(
     private val viewModel: com.obrenex.feature.exerciselibrary.ExerciseLibraryViewModel,

@@ -1,7 +1,7 @@
 package com.obrenex.app
 
 /**
- * Arity 0 and the "closePreview()V" signature must stay in line with the target method.
+ * Forwards to closePreview on the bound view model and takes no arguments.
  */
 internal class ExerciseLibraryClosePreview(
     private val viewModel: com.obrenex.feature.exerciselibrary.ExerciseLibraryViewModel,

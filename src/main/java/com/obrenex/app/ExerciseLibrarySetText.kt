@@ -1,7 +1,7 @@
 package com.obrenex.app
 
 /**
- * Bound reference to the view model's setText; arity 1 must match Function1 here.
+ * Forwards each text to the bound view model's setText.
  */
 internal class ExerciseLibrarySetText(
     private val viewModel: com.obrenex.feature.exerciselibrary.ExerciseLibraryViewModel,

@@ -1,8 +1,7 @@
 package com.obrenex.app
 
 /**
- * Zero-argument bound reference; the receiver must be an ExerciseLibraryViewModel or the cast
- * throws.
+ * Forwards to toggleFavorites on the bound view model and takes no arguments.
  */
 internal class ExerciseLibraryToggleFavorites(
     private val viewModel: com.obrenex.feature.exerciselibrary.ExerciseLibraryViewModel,

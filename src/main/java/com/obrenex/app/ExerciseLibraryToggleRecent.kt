@@ -1,7 +1,7 @@
 package com.obrenex.app
 
 /**
- * Arity 0 matches Function0; each call forwards to toggleRecent on the bound receiver.
+ * Takes no arguments; each call forwards to toggleRecent on the bound view model.
  */
 internal class ExerciseLibraryToggleRecent(
     private val viewModel: com.obrenex.feature.exerciselibrary.ExerciseLibraryViewModel,

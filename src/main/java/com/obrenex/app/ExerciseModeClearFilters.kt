@@ -1,7 +1,7 @@
 package com.obrenex.app
 
 /**
- * The cast throws if the bound receiver is not an ExerciseLibraryViewModel.
+ * Forwards to clearFilters on the bound view model.
  */
 internal class ExerciseModeClearFilters(
     private val viewModel: com.obrenex.feature.exerciselibrary.ExerciseLibraryViewModel,

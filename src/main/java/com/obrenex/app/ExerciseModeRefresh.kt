@@ -1,7 +1,7 @@
 package com.obrenex.app
 
 /**
- * refresh returns a Job; invoke ignores it so the call fits Function0<Unit>.
+ * refresh returns a Job; invoke ignores it so the call fits () -> Unit.
  */
 internal class ExerciseModeRefresh(
     private val viewModel: com.obrenex.feature.exerciselibrary.ExerciseLibraryViewModel,

@@ -1,8 +1,7 @@
 package com.obrenex.app
 
 /**
- * Same target as ExerciseLibrarySetText, so the receiver must still be an
- * ExerciseLibraryViewModel.
+ * Same target as ExerciseLibrarySetText: setText on the bound ExerciseLibraryViewModel.
  */
 internal class ExerciseModeSetText(
     private val viewModel: com.obrenex.feature.exerciselibrary.ExerciseLibraryViewModel,

@@ -1,7 +1,7 @@
 package com.obrenex.app
 
 /**
- * The string "toggleFavorites()V" must match the target's name and empty parameter list.
+ * Forwards to toggleFavorites on the bound view model and takes no arguments.
  */
 internal class ExerciseModeToggleFavorites(
     private val viewModel: com.obrenex.feature.exerciselibrary.ExerciseLibraryViewModel,

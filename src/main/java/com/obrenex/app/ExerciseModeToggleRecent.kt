@@ -1,7 +1,7 @@
 package com.obrenex.app
 
 /**
- * Takes no arguments; invoke only casts the receiver and calls toggleRecent.
+ * Takes no arguments; invoke only calls toggleRecent on the bound view model.
  */
 internal class ExerciseModeToggleRecent(
     private val viewModel: com.obrenex.feature.exerciselibrary.ExerciseLibraryViewModel,

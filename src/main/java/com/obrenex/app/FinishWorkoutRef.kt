@@ -3,7 +3,7 @@ package com.obrenex.app
 import com.obrenex.feature.activeworkout.ActiveWorkoutViewModel
 
 /**
- * The bound target is named finish, so that is the name its signature string uses.
+ * Binds the workout view model so that finish can be passed as a callback.
  */
 internal class FinishWorkoutRef(
     private val viewModel: ActiveWorkoutViewModel,

@@ -3,7 +3,7 @@ package com.obrenex.app
 import com.obrenex.feature.activeworkout.ActiveWorkoutViewModel
 
 /**
- * The value is nullable, so null passes through to setRpe, which sees an Integer parameter.
+ * The value is nullable, so null passes through to setRpe.
  */
 internal class SetRpeRef(
     private val viewModel: ActiveWorkoutViewModel,
